@@ -1,0 +1,349 @@
+package com.mirorix.board2;
+
+import com.engine.kit.frame.BaseFrame;
+import com.engine.kit.ui.Stage;
+import com.engine.kit.ui.Widget;
+import com.engine.kit.util.Dialogs;
+import com.engine.kit.util.GfxUtils;
+import com.engine.kit.util.Logger;
+import com.mirorix.game.GameBoard;
+import com.mirorix.screens.PlayScreen;
+import com.mirorix.screens.SoundManager;
+import com.mirorix.ads.AdController;
+import com.mirorix.ads.ItemUtils;
+import com.mirorix.resource.BubbleConfig;
+import com.mirorix.resource.GameMode;
+import com.mirorix.game.resource.LevelProgress;
+import com.mirorix.resource.MusicController;
+import com.mirorix.resource.SpriteConfig;
+import com.mirorix.resource.Strings;
+import com.mirorix.tile.GameData;
+
+import org.loon.framework.android.game.core.geom.RectBox;
+import org.loon.framework.android.game.core.graphics.opengl.GLEx;
+import org.loon.framework.android.game.core.timer.LTimer;
+
+/**
+ * HUD frame for the play screen: top bar with level, best score, score and coins, a row of three
+ * buyable items, a coin button and a sound toggle.
+ */
+public class MapPanel extends BaseFrame {
+
+	protected static final String mapPath = "ui/map/";
+	protected Stage stage;
+	private int selectedLevel = -1;
+	private Widget tempPanel;
+	private Widget overlayPanel = null;
+
+	private PlayScreen host;
+	private LTimer frameTimer;
+	private int levelLimit = 8;
+	private int frameCount = 0;
+
+	private int tick = 0;
+	private String[] names;
+	private int stepCount = 3;
+
+	public MapPanel(PlayScreen board) {
+		super();
+		
+		this.host = board;
+		this.frameTimer = new LTimer(200);
+		
+		this.stage = new Stage(320, 480);
+
+	}
+
+	@Override
+	public void draw(GLEx g) {
+		if (isActive()) {
+			stage.draw(g);
+		}
+	}
+
+	public boolean isLocked() {
+		return false;
+	}
+
+	@Override
+	public int getScore() {
+		return GameBoard.getInstance().computeScore();
+	}
+
+	@Override
+	public void init() {
+		stage.clear();
+		GameData gameData = host.getGameModel();
+		float width = stage.getWidth();
+		// The overlay is added first so every HUD widget added after it is drawn on top.
+		addOverlay();
+		GfxUtils.center(width, 16);
+
+		Widget bui = new Widget(0, 0, width, 64, mapPath + "top");
+
+		stage.add(bui);
+		// 返回1
+		Widget uit1 = new Widget(12, 15, 45, 28, mapPath + "return",
+				null);
+		uit1.setBordered(false);
+		uit1.setTag("return");
+		uit1.setFixed(true);
+		stage.add(uit1);
+
+		// uit2, uit4 and uit6 share one title sheet and show frames 2, 0 and 1 of its 3 frames.
+		Widget uit2 = new Widget(70, 30, 50, 15, Strings.getPtitlePath());
+		uit2.setFrame(2, 3, false);
+		uit2.setFixed(true);
+		stage.add(uit2);
+
+		Widget uit3 = new Widget(uit2.getRight(), 2 + uit2.y, 10, 12,
+				"ui/num1", 300);
+		uit3.setText(LevelProgress.getCurrentLevel(gameData) + "", 0.8f);
+		uit3.setTag("level");
+		uit3.setFixed(true);
+		stage.add(uit3);
+
+		Widget uit4 = new Widget(90, 10, 50, 15, Strings.getPtitlePath());
+		uit4.setFrame(2-2, 3, false);
+		uit4.setFixed(true);
+		stage.add(uit4);
+
+		Widget uit5 = new Widget(uit4.getRight(), 2 + uit4.y, 10, 12,
+				"ui/num1", 300);
+		uit5.setText(GameMode.getBestScore(gameData) + "", 0.8f);
+		stage.add(uit5);
+
+		Widget uit6 = new Widget(150, 30, 50, 15, Strings.getPtitlePath());
+		uit6.setFrame(3-2, 3, false);
+		uit6.setFixed(true);
+		stage.add(uit6);
+
+		Widget uit7 = new Widget(uit6.getRight(), 2 + uit6.y, 10, 12,
+				"ui/allnum", 311);
+		uit7.setTag("score");
+		uit7.setText("0", 0.8f);
+		uit7.setFixed(true);
+		stage.add(uit7);
+
+		Widget uit8 = new Widget(220, 7, 22, 21, mapPath + "gold");
+		uit8.setFrame(0, 1, true);
+		stage.add(uit8);
+
+		Widget uit9 = new Widget(uit8.getRight(), uit8.y + uit8.height * 0.25f,
+				uit8.height * 0.55f, uit8.height * 0.65f, "ui/allnum", 311);
+		uit9.setText(gameData.coins + "", 0.8f);
+		uit9.setTag("money");
+		uit9.setFixed(true);
+		stage.add(uit9);
+
+		// ---------------第二行按钮-----------------
+
+		for (int j = 0; j < 3; j++) {
+			// Item slots sit 45 apart from x=10, giving x = 10, 55 and 100.
+			int jx = j * 45 + 10;
+			int jy = 55;
+			Widget bui2 = new Widget(jx, jy, 35, 35, "ui/puzzle/item"
+					+ j, null, 121);
+			bui2.setOverlayImage(SpriteConfig.getBubbleCreatorPath());
+			bui2.setPadding(10);
+			bui2.setFixed(true);
+			bui2.setTag("button1");
+			bui2.setType(j);
+			stage.add(bui2);
+
+			Widget uit10 = new Widget(bui2.getRight() - 15, bui2.y + 20,
+					11, 13, "ui/allnum", 311);
+			// The label beside each item shows its price, the same value onClick checks coins
+			// against.
+			uit10.setText(new StringBuilder(String.valueOf(BubbleConfig
+					.getBubbleScore(j))).toString(), 0.8f);
+			uit10.setFixed(true);
+			stage.add(uit10);
+		}
+
+		Widget uit12 = new Widget(width - 100, 50, 45, 45,
+				ItemUtils.getCoinIconPath(), null);
+		uit12.setTag("coin");
+		uit12.setBordered(false);
+		uit12.setFixed(true);
+		stage.add(uit12);
+
+		// 声音提示按钮
+		Widget uit18 = new Widget(width - 50, 5 + 50, 40, 40, null, "ui/menu/mitem2");
+		uit18.setTag("radio");
+		uit18.setToggle(true);
+		uit18.setChecked(gameData.vibrationOn);
+		uit18.setFixed(true);
+		stage.add(uit18);
+
+		Logger.debug("LPanel init");
+	}
+
+	public void addOverlay() {
+		GameData gameData = host.getGameModel();
+		float w = stage.getWidth();
+		float h = stage.getHeight();
+		// The overlay is square (w by w) and starts at y=100, so on the 320-wide stage it covers y
+		// 100 to 420.
+		overlayPanel = new Widget(0, 100, w, w, mapPath + "black");
+
+		overlayPanel.setMasked(true);
+
+		stage.add(overlayPanel);
+
+		// Decorative strips are placed just above and just below the overlay edges.
+		Widget bui11 = new Widget(0, overlayPanel.y - 18, w, 22,
+				"ui/star/teng");
+
+		stage.add(bui11);
+
+		bui11 = new Widget(0, overlayPanel.getBottom() - 4, w, 22, "ui/star/teng");
+		stage.add(bui11);
+
+	}
+
+	public int getSelectedLevel() {
+		return selectedLevel;
+	}
+
+	/**
+	 * Returns an empty box when called before addOverlay so callers never receive null.
+	 */
+	public RectBox getOverlayBox() {
+		RectBox rect;
+		if (overlayPanel == null) {
+			Logger.debug("panel not init!");
+			rect = new RectBox(0, 0, 0, 0);
+		} else {
+			rect = overlayPanel.getBounds();
+		}
+		return rect;
+	}
+
+	public void onReset() {
+	}
+
+	public RectBox getHitBox() {
+		return new RectBox(20, 20, 30, 30);
+	}
+
+	@Override
+	public void load() {
+		stage.load();
+		Logger.debug("KTagFrame onload");
+	}
+
+	@Override
+	public int onClick(int x, int y) {
+		// -1 means no action; 1 and 6 are codes returned to the caller.
+		int type = -1;
+
+		// 取得x,y上最上层的组件
+		Widget item = stage.pick(x, y);
+		GameData gameData = host.getGameModel();
+		if (item != null) {
+			String key = item.getTag();
+			if (key.equals("menu")) {
+				SoundManager.getInstance().pauseSound("btn.ogg");
+				type = 1;
+			} else if (key.equals("shop")) {
+				SoundManager.getInstance().pauseSound("btn.ogg");
+				type = 6;
+			} else if (key.equals("buy")) {
+				SoundManager.getInstance().pauseSound("btn1.ogg");
+				type = 6;
+			} else if (key.equals("return")) {
+				SoundManager.getInstance().pauseSound("btn1.ogg");
+				type = 1;
+			} else if (key.equals("coin")) {
+				SoundManager.getInstance().pauseSound("btn.ogg");
+				AdController.awardDailyCoins();
+			} else if (key.equals("button1")) {// 按下物品
+				SoundManager.getInstance().playOnce("start.ogg");
+				int i = item.type;
+				int price = BubbleConfig.getBubbleScore(i);
+				// Coins are only checked here and not spent; a click at the current price shows
+				// the shortage dialog only when coins are below it.
+				if (gameData.coins < price) {
+					Dialogs.show(
+							Strings.getHintText(),
+							Strings.getCoinShortageTaskText());
+				} else {
+					// Clicking the item already selected clears the selection, so at most one item
+					// is selected and -1 means none.
+					if(selectedLevel != -1 && selectedLevel == i){
+						stage.deselect("button1");
+						selectedLevel = -1;
+					}else{
+						stage.select("button1", i);
+						selectedLevel = i;
+					}
+				}
+			} else if (key.equals("radio")) {
+				// 打开 或者 关闭声音
+				gameData.hintsOn = gameData.vibrationOn;
+				MusicController.toggleSound(gameData);
+				MusicController.toggleEffects(gameData);
+				item.setChecked(gameData.vibrationOn);
+			}
+		}
+		return type;
+	}
+
+	/**
+	 * Clears the item selection and refreshes the HUD at once instead of waiting for the next
+	 * update.
+	 */
+	public void clearSelection() {
+		selectedLevel = -1;
+		stage.deselect("button1");
+
+		updateHud();
+	}
+
+	public void updateHud() {
+		GameData gameData = host.getGameModel();
+		
+		stage.setFrame("bar", tick);
+		// The clock frame changes every 10 ticks and cycles through 3, 2, 1, 0.
+		stage.setFrame("clock", 3-(tick/10) % 4);
+		stage.setText("score", new StringBuilder(
+				String.valueOf(host.getBoardView().getScoreText())).toString());
+
+		stage.setText("money", new StringBuilder(String.valueOf(gameData.coins))
+				.toString());
+		// The "bar2" text is shown only while the ad game is not ready.
+		stage.setVisible("bar2", !AdController.isGameReady());
+		stage.setText("bar2",
+				new StringBuilder(String.valueOf(gameData.frameLimit))
+						.toString());
+	}
+
+	public Widget getRootPanel() {
+		return stage.getRoot();
+	}
+
+	public Stage getStage() {
+		return stage;
+	}
+
+	public void advanceStage(long elapsedTime) {
+		stage.update(elapsedTime);
+	}
+
+	/**
+	 * The stage is updated before the HUD text so this frame's values are the ones drawn.
+	 */
+	@Override
+	public void update(long elapsedTime) {
+		advanceStage(elapsedTime);
+		updateHud();
+		frameCount++;
+	}
+
+	@Override
+	public void unload() {
+		stage.clear();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.mirorix.screens;
+
+import android.content.DialogInterface;
+
+import com.mirorix.resource.GameMode;
+import com.mirorix.tile.GameData;
+
+/**
+ * 继承DialogInterface.OnClickListener
+ */
+class AltConfirmListener implements DialogInterface.OnClickListener {
+    //关联面板对象
+	final MenuScreen owner;
+    //构造函数
+	AltConfirmListener(MenuScreen paramGameScreen) {
+		// Holds the menu so its gameHolder can be reached when the dialog is confirmed.
+		owner = paramGameScreen;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		GameData gameData = owner.gameHolder.getGameModel();
+		// Same reset as the direct path for menu button 1, using the second slot.
+		GameMode.setSlotSecond(gameData);
+		GameMode.resetRound(gameData);
+		owner.gameHolder.switchMenu(10);
+	}
+}
