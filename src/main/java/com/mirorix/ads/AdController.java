@@ -1,9 +1,10 @@
 package com.mirorix.ads;
 
-import com.game.engine.ui.ImageButton;
-import com.game.engine.ui.Panel;
-import com.game.engine.util.GameLog;
-import com.game.engine.util.MathUtils;
+import com.engine.kit.ui.Widget;
+import com.engine.kit.ui.Stage;
+import com.game.ui.util.GameLog;
+import com.engine.core.util.GameUtils;
+import com.engine.kit.util.GfxUtils;
 import com.mirorix.screens.ConfigLoader;
 import com.mirorix.screens.MainScreen;
 import com.mirorix.screens.SoundManager;
@@ -51,7 +52,7 @@ public class AdController {
 		controller = game;
 		// A coin flip picks the banner provider: true uses BaiduMobAdManager, false uses
 		// AdManager.
-		lotteryWon = MathUtils.chance(50);
+		lotteryWon = GameUtils.chance(50);
 		// The close flag is held only while the ad SDK initializes.
 		game.setClose(true);
 		initAds();
@@ -145,7 +146,7 @@ public class AdController {
 					count = count + 1;
 					save.putString(keyName, count + "");
 					save.saveProgress();
-					getController().showMessage(
+					getController().addMessage(
 							Strings.getRewardText(coins));
 					SoundManager.getInstance().playOnce("coin.ogg");
 				}
@@ -173,7 +174,7 @@ public class AdController {
 				BaiduMobAdManager.tryShowInterstitial();
 			}
 		} catch (Exception e) {
-			GameLog.log("show error " + e.toString());
+			GameLog.info("show error " + e.toString());
 		}
 	}
 	
@@ -234,16 +235,16 @@ public class AdController {
 		return false;
 	}
 
-	public static void addFirstMenuButton(Panel background) {
+	public static void addFirstMenuButton(Stage background) {
 		if (ChannelConfig.isSa1Enabled()) {
 			int backgroundWidth = background.getWidth();
 			
 			//水平居中显示按钮
-			float firstMenuX = MathUtils.center(backgroundWidth, 100.0f);
+			float firstMenuX = GfxUtils.center(backgroundWidth, 100.0f);
 			int firstMenuWidth = 100;
 			int firstMenuY = 438;
 			int firstMenuHeight = 40;
-			ImageButton firstMenuButton = new ImageButton(firstMenuX, firstMenuY, firstMenuWidth, firstMenuHeight, "ui/menu/first");
+			Widget firstMenuButton = new Widget(firstMenuX, firstMenuY, firstMenuWidth, firstMenuHeight, "ui/menu/first");
 			background.add(firstMenuButton);
 		}
 	}

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.appx.BDBannerAd;
 import com.baidu.appx.BDInterstitialAd;
-import com.game.engine.util.GameLog;
+import com.game.ui.util.GameLog;
 import com.mirorix.screens.SoundManager;
 import com.mirorix.resource.Strings;
 import com.mirorix.tile.GameData;
@@ -89,7 +89,7 @@ public class AdManager {
 				// The count is written as a string but read back with getInt.
 				save.putString(keyName, count + "");
 				save.saveProgress();
-				AdController.getController().showMessage(
+				AdController.getController().addMessage(
 						Strings.getRewardText(coins));
 				SoundManager.getInstance().playOnce("coin.ogg");
 			}
@@ -121,7 +121,7 @@ public class AdManager {
 		try {
 			LSystem.getActivity();
 		} catch (Exception ex) {
-			GameLog.log("destroy error " + ex.toString());
+			GameLog.info("destroy error " + ex.toString());
 		}
 	}
 

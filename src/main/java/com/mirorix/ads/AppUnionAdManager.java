@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.ops.appunion.sdk.AppUnionSDK;
 import com.baidu.ops.appunion.sdk.banner.BaiduBanner;
-import com.game.engine.util.GameLog;
+import com.game.ui.util.GameLog;
 
 import org.loon.framework.android.game.core.LSystem;
 
@@ -37,7 +37,7 @@ public class AppUnionAdManager {
 		try {
 			AppUnionSDK.getInstance(LSystem.getActivity()).quitSdk();
 		} catch (Exception ex) {
-			GameLog.log("destroy error " + ex.toString());
+			GameLog.info("destroy error " + ex.toString());
 		}
 	}
 	public static void onProgress(int current) {

@@ -129,7 +129,7 @@ public class BaiduMobAdManager {
 				count = count + 1;
 				save.putString(keyName, count + "");
 				save.saveProgress();
-				AdController.getController().showMessage(
+				AdController.getController().addMessage(
 						"恭喜您获得" + coins + "金币" + "奖励!");
 				SoundManager.getInstance().playOnce("coin.ogg");
 			}

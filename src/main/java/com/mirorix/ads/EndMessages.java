@@ -1,6 +1,6 @@
 package com.mirorix.ads;
 
-import com.game.engine.util.MathUtils;
+import com.engine.core.util.GameUtils;
 import com.mirorix.screens.MainScreen;
 
 /**
@@ -24,7 +24,7 @@ public class EndMessages {
 		prepareMessage(id);
 		// The close flag is held for 200 ms, then the resume flag is set.
 		screen.setClose(true);
-		MathUtils.sleep(200);
+		GameUtils.sleep(200);
 		screen.setClose(false);
 		screen.setResumeFlag(true);
 	}

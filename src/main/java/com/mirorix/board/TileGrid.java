@@ -1,11 +1,11 @@
 package com.mirorix.board;
 
-import com.gamekit.core.sprite.TextSprite;
+import com.engine.core.layer.NumberSprite;
 import com.gamekit.core.util.BoxAnimator;
-import com.gamekit.core.util.Rects;
-import com.gamekit.core.util.Screen;
-import com.gamekit.core.util.Textures;
-import com.mirorix.game.logic.GameBoard;
+import com.game.engine.util.GeomUtils;
+import com.game.engine.util.GameConfig;
+import com.engine.kit.util.GfxUtils;
+import com.mirorix.board2.GameBoard;
 import com.mirorix.resource.SpriteConfig;
 import com.mirorix.tile.Effect;
 import com.mirorix.tile.Tile;
@@ -27,8 +27,8 @@ public class TileGrid {
 	private float cellHeight = 0F;
 	private int columnCount = 0;
 	private int rowCount = 0;
-	private int stageWidth = Screen.WIDTH;
-	private int stageHeight = Screen.HEIGHT;
+	private int stageWidth = GameConfig.width;
+	private int stageHeight = GameConfig.height;
 	private GameBoard game;
 	private float fadeAlpha = 0.95F;
 	private float ghostAlpha = 0.7F;
@@ -53,7 +53,7 @@ public class TileGrid {
 		return 4F;
 	}
 
-	public void drawEffect(GLEx g, Effect fx, TextSprite m) {
+	public void drawEffect(GLEx g, Effect fx, NumberSprite m) {
 		if (fx.delay > 0) {
 			return;
 		}
@@ -93,7 +93,7 @@ public class TileGrid {
 		game.getStats();
 		game.getCombo();
 		float margin = cellWidth * 0.1F;
-		LTexture bg = Textures.load(SpriteConfig.getBlackPath());
+		LTexture bg = GfxUtils.loadTexture(SpriteConfig.getBlackPath());
 		int starHold = BoxAnimator.frameCount();
 		// pass 0 draws backgrounds and idle tiles, pass 1 the cleared ones on top
 		for (int pass = 0; pass < 2; pass++) {
@@ -103,7 +103,7 @@ public class TileGrid {
 						float cx = originX + cellWidth * c;
 						float cy = originY + cellHeight * r;
 						RectBox bgRect = new RectBox(cx, cy, cellWidth, cellHeight);
-						Textures.draw(g, bg, bgRect);
+						GfxUtils.draw(g, bg, bgRect);
 					}
 					Tile tile = t[c][r];
 					// Cleared tiles are drawn only in the second pass so their effect sprites land
@@ -119,7 +119,7 @@ public class TileGrid {
 					RectBox dst = new RectBox(cx, cy, cellWidth, cellHeight);
 					if (tile.activated) {
 						if (tile.isAnimating()) {
-							LTexture gf = Textures.load(SpriteConfig.getOtherSpritePath(tile));
+							LTexture gf = GfxUtils.loadTexture(SpriteConfig.getOtherSpritePath(tile));
 
 							// The burst grows as fallTimer drops from the default value: at the
 							// default it adds nothing, and near 0 it adds almost a full cell width
@@ -129,7 +129,7 @@ public class TileGrid {
 								s /= 2F;
 							}
 							dst.grow(s, s);
-							Textures.draw(g, gf, dst);
+							GfxUtils.draw(g, gf, dst);
 						}
 					} else {
 						if (!tile.isPending() && tile.fallTimer <= 0) {
@@ -139,15 +139,15 @@ public class TileGrid {
 							// frame count of 0 would throw ArithmeticException.
 							BoxAnimator.cycle(dst, tile.age % starHold);
 						}
-						LTexture icon = Textures.load(SpriteConfig.getStarPath(tile));
+						LTexture icon = GfxUtils.loadTexture(SpriteConfig.getStarPath(tile));
 						if (tile.isLocked()) {
-							RectBox inner = Rects.copy(dst);
+							RectBox inner = GeomUtils.copy(dst);
 							inner.grow(-margin, -margin);
-							Textures.draw(g, icon, inner);
-							LTexture bubble = Textures.load(SpriteConfig.getBubblePath(tile));
-							Textures.draw(g, bubble, dst);
+							GfxUtils.draw(g, icon, inner);
+							LTexture bubble = GfxUtils.loadTexture(SpriteConfig.getBubblePath(tile));
+							GfxUtils.draw(g, bubble, dst);
 						} else {
-							Textures.draw(g, icon, dst);
+							GfxUtils.draw(g, icon, dst);
 						}
 					}
 				}

@@ -1,8 +1,8 @@
 package com.mirorix.board2;
 
 import com.engine.core.layer.GameLayer;
-import com.engine.core.util.TextureCache;
-import com.engine.core.util.Utils;
+import com.engine.kit.util.GfxUtils;
+import com.game.engine.util.GeomUtils;
 import com.mirorix.effect.DubbleKernel;
 import com.mirorix.effect.MeteorStarKernel;
 import com.mirorix.screens.MainScreen;
@@ -69,7 +69,7 @@ public class CountdownLayer  extends GameLayer {
 					DubbleKernel.class, 15,
 					3, 0, 0, layerWidth, layerHeight);
 		
-		TextureCache.load(PuzzleUtil.getMapBgPath(model));
+		GfxUtils.loadTexture(PuzzleUtil.getMapBgPath(model));
 		
 	}
 
@@ -102,10 +102,10 @@ public class CountdownLayer  extends GameLayer {
 				int scale = STEPS_PER_COUNT - (elapsed - index * STEPS_PER_COUNT) - 2;
 				if (scale < 1)
 					scale = 1;
-				TextureCache.draw(
+				GfxUtils.draw(
 						g,
-						TextureCache.load("ui/scene/start" + index),
-						Utils.range(120 / scale,
+						GfxUtils.loadTexture("ui/scene/start" + index),
+						GeomUtils.range(120 / scale,
 								90 / scale));
 			}
 		}
@@ -115,7 +115,7 @@ public class CountdownLayer  extends GameLayer {
 	{
 		GameData model = gameHost.getGameModel();
 		
-		g.drawTexture(TextureCache.load(PuzzleUtil.getMapBgPath(model)), 0, 0, layerWidth, layerHeight);
+		g.drawTexture(GfxUtils.loadTexture(PuzzleUtil.getMapBgPath(model)), 0, 0, layerWidth, layerHeight);
 		if (effect != null && GameMode.isFirstSlot(model))
 		{
 			effect.createUI(g);

@@ -2,8 +2,8 @@ package com.mirorix.board2;
 
 import com.engine.core.layer.GameLayer;
 import com.engine.core.layer.NumberSprite;
-import com.engine.core.util.Log;
-import com.engine.core.util.Utils;
+import com.game.ui.util.GameLog;
+import com.engine.core.util.GameUtils;
 import com.mirorix.game.BoardGenerator;
 import com.mirorix.screens.GameConfig;
 import com.mirorix.screens.PlayScreen;
@@ -212,7 +212,7 @@ public class GameBoard extends GameLayer {
 	}
 
 	public RectBox getBounds() {
-		return host.getModelView().getBounds();
+		return host.getModelView().getOverlayBox();
 	}
 	
 	@Override
@@ -469,7 +469,7 @@ public class GameBoard extends GameLayer {
 		if (colors.size() > 0) {
 			// Picks a random eligible neighbour colour; it is written to type here and again
 			// below, with the selectable flag cleared in between.
-			int newType = originTile.type = colors.get(Utils.random(colors.size())).intValue();
+			int newType = originTile.type = colors.get(GameUtils.randomInt(colors.size())).intValue();
 			if (originTile.isSelectable())
 				originTile.setSelectable(false);
 			originTile.type = newType;
@@ -504,7 +504,7 @@ public class GameBoard extends GameLayer {
 		}
 
 		// -1 means no power-up is selected, so the tap is a normal move.
-		int currentSelection = host.getModelView().getSelection();
+		int currentSelection = host.getModelView().getSelectedLevel();
 		if (currentSelection != -1) {
 
 			int price = BubbleConfig.getBubbleScore(currentSelection);
@@ -543,7 +543,7 @@ public class GameBoard extends GameLayer {
 				
 				// Coins are deducted and saved only when the power-up actually took effect.
 				data.addCoins(-price);
-				data.save();
+				data.saveProgress();
 
 				host.getModelView().clearSelection();
 			} else {
@@ -576,7 +576,7 @@ public class GameBoard extends GameLayer {
 			int cost = generator.computeScore();
 			final GameData data = getStats();
 
-			Log.debug("checkover " + cost + ","+ data.score);
+			GameLog.debug("checkover " + cost + ","+ data.score);
 			// With no moves left, the round is lost if the score is below the generator's target;
 			// otherwise it finishes through the end timer.
 			if (data.score < cost) {
@@ -608,8 +608,8 @@ public class GameBoard extends GameLayer {
 
 	public void gameOver() {
 		// Blocks the calling thread for one second before setting the flag.
-		Utils.sleep(1000);
-		Log.debug("game over...");
+		GameUtils.sleep(1000);
+		GameLog.debug("game over...");
 		gameOver = true;
 	}
 

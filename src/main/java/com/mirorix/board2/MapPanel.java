@@ -3,17 +3,17 @@ package com.mirorix.board2;
 import com.engine.kit.frame.BaseFrame;
 import com.engine.kit.ui.Stage;
 import com.engine.kit.ui.Widget;
-import com.engine.kit.util.Dialogs;
+import com.game.ui.util.Dialogs;
 import com.engine.kit.util.GfxUtils;
-import com.engine.kit.util.Logger;
-import com.mirorix.game.GameBoard;
+import com.game.ui.util.GameLog;
+import com.mirorix.game.BoardGenerator;
 import com.mirorix.screens.PlayScreen;
 import com.mirorix.screens.SoundManager;
 import com.mirorix.ads.AdController;
 import com.mirorix.ads.ItemUtils;
 import com.mirorix.resource.BubbleConfig;
 import com.mirorix.resource.GameMode;
-import com.mirorix.game.resource.LevelProgress;
+import com.mirorix.resource.PuzzleUtil;
 import com.mirorix.resource.MusicController;
 import com.mirorix.resource.SpriteConfig;
 import com.mirorix.resource.Strings;
@@ -67,7 +67,7 @@ public class MapPanel extends BaseFrame {
 
 	@Override
 	public int getScore() {
-		return GameBoard.getInstance().computeScore();
+		return BoardGenerator.getInstance().computeScore();
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class MapPanel extends BaseFrame {
 
 		Widget uit3 = new Widget(uit2.getRight(), 2 + uit2.y, 10, 12,
 				"ui/num1", 300);
-		uit3.setText(LevelProgress.getCurrentLevel(gameData) + "", 0.8f);
+		uit3.setText(PuzzleUtil.getStepCount(gameData) + "", 0.8f);
 		uit3.setTag("level");
 		uit3.setFixed(true);
 		stage.add(uit3);
@@ -176,7 +176,7 @@ public class MapPanel extends BaseFrame {
 		uit18.setFixed(true);
 		stage.add(uit18);
 
-		Logger.debug("LPanel init");
+		GameLog.debug("LPanel init");
 	}
 
 	public void addOverlay() {
@@ -212,7 +212,7 @@ public class MapPanel extends BaseFrame {
 	public RectBox getOverlayBox() {
 		RectBox rect;
 		if (overlayPanel == null) {
-			Logger.debug("panel not init!");
+			GameLog.debug("panel not init!");
 			rect = new RectBox(0, 0, 0, 0);
 		} else {
 			rect = overlayPanel.getBounds();
@@ -230,7 +230,7 @@ public class MapPanel extends BaseFrame {
 	@Override
 	public void load() {
 		stage.load();
-		Logger.debug("KTagFrame onload");
+		GameLog.debug("KTagFrame onload");
 	}
 
 	@Override
@@ -265,7 +265,7 @@ public class MapPanel extends BaseFrame {
 				// Coins are only checked here and not spent; a click at the current price shows
 				// the shortage dialog only when coins are below it.
 				if (gameData.coins < price) {
-					Dialogs.show(
+					Dialogs.alert(
 							Strings.getHintText(),
 							Strings.getCoinShortageTaskText());
 				} else {

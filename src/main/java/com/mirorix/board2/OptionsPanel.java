@@ -3,7 +3,7 @@ package com.mirorix.board2;
 import com.engine.kit.frame.BaseFrame;
 import com.engine.kit.ui.Stage;
 import com.engine.kit.ui.Widget;
-import com.engine.kit.util.Dialogs;
+import com.game.ui.util.Dialogs;
 import com.engine.kit.util.GfxUtils;
 import com.mirorix.screens.MainScreen;
 import com.mirorix.screens.SoundManager;
@@ -156,9 +156,9 @@ public class OptionsPanel extends BaseFrame {
 				} else if (bu.type == 3) {
 					gameData.adFree = !gameData.adFree ? true : flag;
 					if (gameData.adFree) {
-						Dialogs.show("提示", "当前广告已开启！过关后可获得更多金币！");
+						Dialogs.alert("提示", "当前广告已开启！过关后可获得更多金币！");
 					} else {
-						Dialogs.show("提示", "当前广告已关闭！过关后无法获得更多金币！");
+						Dialogs.alert("提示", "当前广告已关闭！过关后无法获得更多金币！");
 					}
 				}
 				// Saved before refreshRadios so the stored state and the toggles agree.

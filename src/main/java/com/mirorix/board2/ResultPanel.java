@@ -4,7 +4,7 @@ import com.engine.kit.frame.BaseFrame;
 import com.engine.kit.ui.Stage;
 import com.engine.kit.ui.Widget;
 import com.engine.kit.util.GfxUtils;
-import com.engine.kit.util.Logger;
+import com.game.ui.util.GameLog;
 import com.mirorix.screens.MainScreen;
 import com.mirorix.screens.SoundManager;
 import com.mirorix.ads.AdController;
@@ -201,7 +201,7 @@ public class ResultPanel extends BaseFrame {
 
 					String key = item.getTag();
 					int num = item.type;
-					Logger.debug("key=" + key + ",type=" + num);
+					GameLog.debug("key=" + key + ",type=" + num);
 					if (key.equalsIgnoreCase("button1")) {
 
 					} else if (key.equalsIgnoreCase("tag2")) {// 下一关

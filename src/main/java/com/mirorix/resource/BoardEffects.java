@@ -1,7 +1,7 @@
 package com.mirorix.resource;
 
 import com.engine.core.util.GameUtils;
-import com.mirorix.screens.GameBoard;
+import com.mirorix.game.GameSettings;
 import com.mirorix.tile.Tile;
 
 public class BoardEffects {
@@ -90,7 +90,7 @@ public class BoardEffects {
 		// other than 80 or 90 only clears.
 		if (tile.isSelectable()) {
 			tile.setSelectable(false);
-			tile.type = GameUtils.randomInt(GameBoard.maxTileKinds);
+			tile.type = GameUtils.randomInt(GameSettings.maxTileKinds);
 		} else if (tile.isLocked()) {
 			tile.setLocked(false);
 		}

@@ -35,7 +35,7 @@ public class MapConfig {
 	public static int getPageCount() {
 		// Integer division drops the remainder, so one is added to cover a partial page; with
 		// height 800 and row 85 this gives 9 + 1 = 10.
-		return com.engine.core.util.GameConfig.screenHeight / getRowCount() + 1;
+		return com.game.engine.util.GameConfig.height / getRowCount() + 1;
 	}
 
 	public static int getRowCount() {

@@ -1,6 +1,6 @@
 package com.mirorix.screen;
 
-import com.game.engine.util.MathUtils;
+import com.engine.core.util.GameUtils;
 import com.mirorix.screens.MainScreen;
 
 /**
@@ -19,9 +19,9 @@ public class DelayedUpdateThread extends Thread {
 	public void run() {
 		// restoreState runs twice, about 0.5 s and 1.3 s after start; only the second call sees
 		// the resume flag set.
-		MathUtils.sleep(500);
+		GameUtils.sleep(500);
 		game.restoreState();
-		MathUtils.sleep(800);
+		GameUtils.sleep(800);
 		game.setResumeFlag(true);
 		game.restoreState();
 	}

@@ -2,7 +2,7 @@ package com.mirorix.screen;
 
 import com.game.engine.util.GameConfig;
 import com.game.engine.util.GeomUtils;
-import com.game.engine.util.MathUtils;
+import com.engine.core.util.GameUtils;
 
 import org.loon.framework.android.game.core.geom.RectBox;
 
@@ -31,19 +31,19 @@ public class ScreenUtils {
 	}
 
 	public static int getScreenWidth() {
-		return MathUtils.normalize(GameConfig.width);
+		return GameUtils.normalize(GameConfig.width);
 	}
 
 	public static int getRemainingWidth(int used) {
-		return MathUtils.limit(GameConfig.width - used, 0);
+		return GameUtils.limit(GameConfig.width - used, 0);
 	}
 
 	public static int getScreenHeight() {
-		return MathUtils.normalize(GameConfig.height);
+		return GameUtils.normalize(GameConfig.height);
 	}
 
 	public static int getRemainingHeight(int used) {
-		return MathUtils.limit(GameConfig.height - used, 0);
+		return GameUtils.limit(GameConfig.height - used, 0);
 	}
 
 	public static int getCenterX() {

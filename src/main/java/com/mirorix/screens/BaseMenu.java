@@ -3,15 +3,14 @@ package com.mirorix.screens;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.game.ui.cache.ResourceCache;
+import com.engine.kit.util.GfxUtils;
 import com.game.ui.input.InputManager;
 import com.game.ui.input.InputRegistry;
 import com.game.ui.page.Page;
 import com.game.ui.util.Dialogs;
-import com.game.ui.util.DisplayConfig;
+import com.game.engine.util.GameConfig;
 import com.game.ui.util.GameLog;
-import com.game.ui.util.Tools;
-import com.game.ui.widget.Layer;
+import com.engine.core.util.GameUtils;
 import com.mirorix.ads.AdController;
 import com.mirorix.resource.Strings;
 import com.mirorix.screen.GameTaskThread;
@@ -218,7 +217,7 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 	@Override
 	public void onLoad() {
 		// 清空缓存
-		Layer.clearCache();
+		GfxUtils.clearCache();
 		// 设定菜单
 		menus = new Hashtable();
 		// 设定效果信息
@@ -243,7 +242,7 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 	 */
 	public void loadBackground() {
 		// 设定主菜单背景
-		background = Tools.loadTexture("ui/backgroud.jpg");
+		background = GfxUtils.loadTexture("ui/backgroud.jpg");
 		setBackground(background);
 	}
 
@@ -330,8 +329,8 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 		}
 		// 绘制提示信息
 		if (messages.size() > 0) {
-			int x = DisplayConfig.width;
-			float s = DisplayConfig.height * 0.8f;
+			int x = GameConfig.width;
+			float s = GameConfig.height * 0.8f;
 		  g.save();
 			g.setFont(font);
 			g.setColor(GLColor.yellow);
@@ -431,8 +430,7 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 	 */
 	public void reload() {
 		// 清空
-		ResourceCache.clear();
-		Layer.clearCache();
+		GfxUtils.clearCache();
 		// 更新背景资源
 		loadBackground();
 		System.gc();
@@ -513,8 +511,8 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 
 	@Override
 	public void onKeyDown(LKey e) {
-		// Key code 4 is Android's KEYCODE_BACK. It exits the process on the main menu and jumps
-		// menuId to -1 during the game without running switchMenu.
+		// Key code 4 is Android's KEYCODE_BACK. It exits the process on the main menu and switches
+		// back to the main menu during the game.
 		if (e.getKeyCode() == 4) {
 			switch (menuId) {
 			case -1:
@@ -522,7 +520,7 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 				System.exit(0);
 				break;
 			case 10:
-				menuId = -1;
+				switchMenu(-1);
 				break;
 			}
 		} else {
@@ -538,9 +536,8 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 		}
 		GameLog.info("onResume");
 		setClose(false);
-		// active is always set false here. onPause toggles it, so the next pause sets it true
-		// instead of clearing caches.
-		active = false;
+		// 恢复运行
+		active = true;
 	}
 
 	@Override
@@ -557,8 +554,7 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 			// 清空文字纹理
 			LSTRTexture.dispose();
 			// 清空缓存
-			ResourceCache.clear();
-			Layer.clearCache();
+			GfxUtils.clearCache();
 			// 清空GL加载缓存
 			GLLoader.clear();
 			// 释放内存
@@ -598,7 +594,7 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 	public void releaseInactive() {
 		// Keys are copied first so pages can be removed while the loop runs. Only the page for
 		// menuId is kept, and pages removed here are not destroyed.
-		int[] ks = Tools.keysOf(menus);
+		int[] ks = GameUtils.keysOf(menus);
 		for (int i = 0; i < ks.length; i++) {
 			if (menuId != ks[i]) {
 				Page menu = (Page) menus.get(ks[i]);
@@ -613,7 +609,7 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 	 * @param destroy
 	 */
 	public void disposeMenus(boolean destroy) {
-		int[] ks = Tools.keysOf(menus);
+		int[] ks = GameUtils.keysOf(menus);
 		for (int i = 0; ks != null && i < ks.length; i++) {
 			Page menu = (Page) menus.get(ks[i]);
 			if (menu != null) {

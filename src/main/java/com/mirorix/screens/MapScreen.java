@@ -3,8 +3,8 @@ package com.mirorix.screens;
 import com.game.ui.page.Page;
 import com.game.ui.util.Dialogs;
 import com.game.ui.util.GameLog;
-import com.game.ui.widget.Layer;
-import com.game.ui.widget.Widget;
+import com.engine.kit.ui.Stage;
+import com.engine.kit.ui.Widget;
 import com.mirorix.popstardj.Main;
 import com.mirorix.resource.PuzzleUtil;
 import com.mirorix.tile.GameData;
@@ -19,7 +19,7 @@ import org.loon.framework.android.game.core.graphics.opengl.GLEx;
  */
 public class MapScreen extends Page {
 	//屏幕层
-	private Layer layer;
+	private Stage layer;
 	//关联面板对象
 	private MainScreen gameHolder;
 	//UI资源路径
@@ -44,7 +44,7 @@ public class MapScreen extends Page {
 		pageRows = 8;
 		pageId = 24;
 		gameHolder = panel;
-		layer = new Layer(320, 480);
+		layer = new Stage(320, 480);
   }
 
 	@Override
@@ -218,9 +218,8 @@ public class MapScreen extends Page {
 	 * 获得已解锁关卡所在的页码
 	 */
 	public int getUnlockedPages() {
-		// Integer division. Level 40 gives page 1 even though it sits in slot 39 of page 0,
-		// because getLevelIndex numbers from 1.
-		int ppp = gameHolder.getGameModel().highestLevel
+		// Levels number from 1, so level 40 sits in slot 39 of page 0.
+		int ppp = (gameHolder.getGameModel().highestLevel - 1)
 				/ getItemsPerPage();
 		return ppp;
 	}
@@ -229,8 +228,7 @@ public class MapScreen extends Page {
 	 * 获得页数
 	 */
 	public int getPageCount() {
-		// Ceiling of 999 / 40, which is 25. Valid pages are 0..24, yet the bound checks below
-		// allow currentPage to reach 25.
+		// Ceiling of 999 / 40, which is 25, so valid pages are 0..24.
 		int result = 999 / getItemsPerPage() + ((999 % getItemsPerPage() != 0) ? 1
 						: 0);
 		return result;
@@ -278,7 +276,7 @@ public class MapScreen extends Page {
 		int level = gameHolder.getGameModel().highestLevel;
 		// Each label's type gives the slot, so labels and lock overlays are matched by slot, not
 		// by list order.
-		List<Widget> buttons = layer.findByTag("input");
+		List<Widget> buttons = layer.findAll("input");
 		for (int i = 0; buttons != null && i < buttons.size(); i++) {
 			Widget ui = buttons.get(i);
 			int type = ui.type;
@@ -289,14 +287,14 @@ public class MapScreen extends Page {
 			} else {
 				ui.setValue("");
 			}
-			// The overlay visibility is passed !lock, so it is shown on unlocked cells.
-			layer.setVisible("lock", type, !lock);
+			// The overlay is shown on locked cells only.
+			layer.setVisible("lock", type, lock);
 		}
 		// Both "tag2" markers are hidden first, then at most one is shown for the first or last
 		// page.
 		layer.setVisible("tag2", 0, false);
 		layer.setVisible("tag2", 2, false);
-		if (currentPage >= getPageCount()) {
+		if (currentPage >= getPageCount() - 1) {
 			layer.setVisible("tag2", 2, true);
 		} else if (currentPage <= 0) {
 			currentPage = 0;
@@ -313,7 +311,7 @@ public class MapScreen extends Page {
 	@Override
 	public int onTouch(int x, int y) {
 		//获得点中的控件
-		Widget button1 = layer.widgetAt(x, y);
+		Widget button1 = layer.pick(x, y);
 		GameData game = gameHolder.getGameModel();
 	  //未点中任何控件
 		if (button1 == null)
@@ -342,7 +340,7 @@ public class MapScreen extends Page {
 			if (button1.type == 0) {
 				if (currentPage > 0)
 					currentPage--;
-			} else if (currentPage < getPageCount()) {
+			} else if (currentPage < getPageCount() - 1) {
 				currentPage++;
 			}
 			refreshLocks();

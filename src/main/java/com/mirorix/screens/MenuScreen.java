@@ -2,9 +2,9 @@ package com.mirorix.screens;
 
 import com.game.ui.page.Page;
 import com.game.ui.util.Dialogs;
-import com.game.ui.util.Tools;
-import com.game.ui.widget.Layer;
-import com.game.ui.widget.Widget;
+import com.engine.kit.util.GfxUtils;
+import com.engine.kit.ui.Stage;
+import com.engine.kit.ui.Widget;
 import com.mirorix.ads.AdController;
 import com.mirorix.ads.ItemUtils;
 import com.mirorix.resource.GameMode;
@@ -20,7 +20,7 @@ import org.loon.framework.android.game.core.graphics.opengl.GLEx;
  */
 public class MenuScreen extends Page {
 	//页面层
-	private Layer layer;
+	private Stage layer;
 	//关联面板对象
 	MainScreen gameHolder;
 	//构造页面路径
@@ -34,7 +34,7 @@ public class MenuScreen extends Page {
 
 	public MenuScreen(MainScreen owner) {
 		retained = true;
-		layer = new Layer(320, 480);
+		layer = new Stage(320, 480);
 		pageId = -1;
 		gameHolder = owner;
 	}
@@ -61,7 +61,7 @@ public class MenuScreen extends Page {
 		final int h = 50;
 		 //按钮文字帧
 		int[] indices = new int[] { 0, 4, 1 };
-		float x = Tools.center(width, w);
+		float x = GfxUtils.center(width, w);
 		int itemSpacing = 60;
 		int y = 240;
 		float spacing = (width - 60 - w * 3) / 4;
@@ -144,7 +144,7 @@ public class MenuScreen extends Page {
 				   //是否显示内存
 				   gameHolder.getActivity2().setShowMemory(showMemory);
 		 }
-		Widget button1 = layer.widgetAt(x, y);
+		Widget button1 = layer.pick(x, y);
 		//未点中按钮
 		if (button1 == null) {
 			return pageId;

@@ -2,8 +2,8 @@ package com.mirorix.tile;
 
 import android.content.Context;
 
-import com.gamekit.core.util.CommonUtils;
-import com.gamekit.core.util.Logger;
+import com.engine.core.util.GameUtils;
+import com.game.ui.util.GameLog;
 import com.gamekit.core.util.SaveStore;
 import com.mirorix.ads.AdController;
 import com.mirorix.popstardj.Main;
@@ -107,7 +107,7 @@ public class GameData {
 		}
 		// The value must have been stored as a String; an object stored by putObject under the
 		// same key throws ClassCastException here.
-		return CommonUtils.parseInt((String) extras.get(k));
+		return GameUtils.parseInt((String) extras.get(k));
 	}
 
 	public int currentLevel() {
@@ -204,7 +204,7 @@ public class GameData {
 			int rounds = days / 24;
 			reduceDebt(rounds);
 		}
-		Logger.debug("reset day:" + d + ",old=" + lastDay + ",costday=" + costDay + ",fun_advoff=" + adFree + ",fun_prize=" + prizeClaimed + ",feeday=" + debtDays);
+		GameLog.debug("reset day:" + d + ",old=" + lastDay + ",costday=" + costDay + ",fun_advoff=" + adFree + ",fun_prize=" + prizeClaimed + ",feeday=" + debtDays);
 	}
 
 	public void recordCost(int n) {
@@ -212,7 +212,7 @@ public class GameData {
 		adFree = true;
 		debtDays += n;
 		costDay = Main.currentHours;
-		Logger.debug("cost val" + n + ",totalcost=" + totalCost + ",costday=" + costDay);
+		GameLog.debug("cost val" + n + ",totalcost=" + totalCost + ",costday=" + costDay);
 	}
 
 	public void setEndlessLevel(int n) {
@@ -225,7 +225,7 @@ public class GameData {
 	}
 
 	public void resetSession() {
-		playerId = CommonUtils.randomString(4);
+		playerId = GameUtils.randomString(4);
 		mode = 0;
 		bonusCount = 0;
 		endlessLevel = 1;

@@ -1,6 +1,6 @@
 package com.mirorix.tile;
 
-import com.gamekit.core.util.CommonUtils;
+import com.engine.core.util.GameUtils;
 import com.mirorix.game.GameSettings;
 import com.mirorix.resource.SpriteConfig;
 
@@ -57,7 +57,7 @@ public class Tile {
 	public void setSelectable(boolean v) {
 		selectable = v;
 		if (!selectable) {
-			type = CommonUtils.randomInt(GameSettings.maxTileKinds);
+			type = GameUtils.randomInt(GameSettings.maxTileKinds);
 		}
 	}
 

@@ -1,0 +1,40 @@
+/** Stand-in for the Baidu mobads banner: a plain grey "ad" view that reports clicks; stores the app ids. */
+package com.baidu.mobads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+
+public class AdView extends TextView {
+	private static String appSid, appSec;
+	private AdViewListener listener;
+
+	public AdView(Context c) {
+		super(c);
+		setText("ad");
+		setTextColor(Color.WHITE);
+		setBackgroundColor(Color.GRAY);
+		setGravity(Gravity.CENTER);
+		setPadding(16, 4, 16, 4);
+		setOnClickListener(v -> {
+			if (listener != null) {
+				listener.onAdClick(new JSONObject());
+			}
+		});
+	}
+
+	public static void setAppSid(Context c, String sid) {
+		appSid = sid;
+	}
+
+	public static void setAppSec(Context c, String sec) {
+		appSec = sec;
+	}
+
+	public void setListener(AdViewListener l) {
+		listener = l;
+	}
+}
