@@ -79,10 +79,9 @@ public class PlayScreen extends Page {
 			return;
 		}
 		background.renderBackground(g);
-		// The HUD's half-opaque overlay is the board's backdrop, so the board is drawn over it.
-		hud.draw(g);
 		board.render(g);
 		background.renderEffect(g);
+		hud.draw(g);
 		result.draw(g);
 	}
 

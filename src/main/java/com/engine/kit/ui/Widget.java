@@ -152,7 +152,7 @@ public class Widget {
 		overlay = null;
 	}
 
-	/** A masked widget's image is drawn at half opacity. */
+	/** A masked widget only marks an area: its own image is not drawn, its children are. */
 	public void setMasked(boolean b) {
 		masked = b;
 	}
@@ -238,21 +238,16 @@ public class Widget {
 		label = tex(label, labelPath);
 		if (numeric) {
 			drawText(g);
-		} else {
+		} else if (!masked) {
 			int cell = toggle ? (selected ? 1 : 0) : frame;
 			int cells = toggle ? 2 : frames;
 			boolean vert = !toggle && vertical;
-			float alpha = g.getAlpha();
-			if (masked) {
-				g.setAlpha(alpha * 0.5f);
-			}
 			if (label != null) {
 				GfxUtils.drawCell(g, image, x, y, width, height, 0, 1, false);
 				GfxUtils.drawCell(g, label, x, y, width, height, cell, cells, vert);
 			} else {
 				GfxUtils.drawCell(g, image, x, y, width, height, cell, cells, vert);
 			}
-			g.setAlpha(alpha);
 			if (selected && overlayPath != null) {
 				overlay = tex(overlay, overlayPath);
 				GfxUtils.drawCell(g, overlay, x, y, width, height, 0, 1, false);

@@ -1,5 +1,7 @@
 package com.game.ui.input;
 
+import android.os.SystemClock;
+
 import com.game.engine.action.GameAction;
 
 import org.loon.framework.android.game.core.graphics.opengl.GLEx;
@@ -28,7 +30,7 @@ public class InputManager {
 
 	/** Called every frame by the screen. */
 	public void draw(GLEx g) {
-		long now = System.currentTimeMillis();
+		long now = SystemClock.uptimeMillis();
 		long elapsed = last < 0 ? 0 : now - last;
 		last = now;
 		if (!locked && listener != null) {
