@@ -2,11 +2,10 @@
 package com.baidu.appx;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.TextView;
 
-public class BDBannerAd extends TextView {
+import com.baidu.ops.appunion.sdk.banner.BaiduBanner;
+
+public class BDBannerAd extends BaiduBanner {
 	public interface BannerAdListener {
 		void onAdvertisementDataDidLoadFailure();
 
@@ -23,11 +22,6 @@ public class BDBannerAd extends TextView {
 
 	public BDBannerAd(Activity activity, String appKey, String adId) {
 		super(activity);
-		setText("ad");
-		setTextColor(Color.WHITE);
-		setBackgroundColor(Color.GRAY);
-		setGravity(Gravity.CENTER);
-		setPadding(16, 4, 16, 4);
 		setOnClickListener(v -> {
 			if (listener != null) {
 				listener.onAdvertisementViewDidClick();

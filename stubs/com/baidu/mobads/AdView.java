@@ -2,23 +2,17 @@
 package com.baidu.mobads;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.TextView;
+
+import com.baidu.ops.appunion.sdk.banner.BaiduBanner;
 
 import org.json.JSONObject;
 
-public class AdView extends TextView {
+public class AdView extends BaiduBanner {
 	private static String appSid, appSec;
 	private AdViewListener listener;
 
 	public AdView(Context c) {
 		super(c);
-		setText("ad");
-		setTextColor(Color.WHITE);
-		setBackgroundColor(Color.GRAY);
-		setGravity(Gravity.CENTER);
-		setPadding(16, 4, 16, 4);
 		setOnClickListener(v -> {
 			if (listener != null) {
 				listener.onAdClick(new JSONObject());

@@ -284,6 +284,7 @@ public class ResultPanel extends BaseFrame {
 				stage.setVisible("panel3", false);
 				SoundManager.getInstance().playOnce("error.ogg");
 				GameMode.saveBestScore(gameData);
+				gameData.saveProgress();
 			}
 		}
 	}

@@ -1,4 +1,4 @@
-/** Stand-in for the Baidu app-union banner: a plain grey "ad" view (no listener, nothing to rotate). */
+/** Stand-in for the Baidu app-union banner: a plain grey "ad" view (no listener, nothing to rotate); the other banner stand-ins extend it. */
 package com.baidu.ops.appunion.sdk.banner;
 
 import android.content.Context;
