@@ -10,7 +10,8 @@ import org.loon.framework.android.game.core.graphics.opengl.GLEx;
  */
 public class NumberSprite {
 
-	private static final String DIGITS = "0123456789+-";
+	/** The glyph cells of every digits strip, left to right. */
+	public static final String DIGITS = "0123456789+-";
 
 	private final int count, gap;
 	private final float ratio;

@@ -1,5 +1,6 @@
 package com.engine.kit.ui;
 
+import com.engine.core.layer.NumberSprite;
 import com.engine.kit.util.GfxUtils;
 
 import java.util.ArrayList;
@@ -12,13 +13,11 @@ import org.loon.framework.android.game.core.graphics.opengl.LTexture;
 /**
  * A widget of a {@link Stage}: a box in game coordinates with an image, an optional second image
  * (a label strip, or a toggle's off/on strip), children, a tag and a type. A number label draws
- * its text from a digits strip of 12 glyph cells, {@code 0123456789+-}. Children use the same
+ * its text from a digits strip of 12 glyph cells, {@link NumberSprite#DIGITS}. Children use the same
  * (screen) coordinates as their parent. Only buttons (made with a second image, even a null one)
  * take taps; plain images, number labels and containers let taps through to what lies beneath.
  */
 public class Widget {
-
-	private static final String DIGITS = "0123456789+-";
 
 	public float x, y, width, height;
 	/** A number the caller gives the widget (an index, a slot); tag queries may match it. */
@@ -262,15 +261,15 @@ public class Widget {
 		float gw = width * scale, gh = height * scale;
 		int n = 0;
 		for (int i = 0; i < text.length(); i++) {
-			if (DIGITS.indexOf(text.charAt(i)) >= 0) {
+			if (NumberSprite.DIGITS.indexOf(text.charAt(i)) >= 0) {
 				n++;
 			}
 		}
 		float tx = align == 1 ? x + (width - n * gw) / 2 : x;
 		for (int i = 0; i < text.length(); i++) {
-			int c = DIGITS.indexOf(text.charAt(i));
+			int c = NumberSprite.DIGITS.indexOf(text.charAt(i));
 			if (c >= 0) {
-				GfxUtils.drawCell(g, image, tx, y, gw, gh, c, DIGITS.length(), false);
+				GfxUtils.drawCell(g, image, tx, y, gw, gh, c, NumberSprite.DIGITS.length(), false);
 				tx += gw;
 			}
 		}
