@@ -18,6 +18,7 @@ import com.mirorix.ads.AdController;
 import com.mirorix.ads.AdManager;
 import com.mirorix.ads.BaiduMobAdManager;
 import com.mirorix.board2.ResultPanel;
+import com.mirorix.screen.DelayedUpdateThread;
 import com.mirorix.screen.GameTaskThread;
 import com.mirorix.screens.ConfigLoader;
 import com.mirorix.screens.MainScreen;
@@ -41,8 +42,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * statics reset) and plays it as a player does. The game loop runs on the idled main looper in
  * 50 ms steps, each step drawing the frame as a device does; taps go through the activity's
  * FrameLayout (game coordinates 320x480), so ad banners over the game get them too. Page
- * switches run on GameTaskThread (and the network check on ConfigLoader): every step waits for
- * those threads, with a bound. Used by Launcher and the *JobsTest classes.
+ * switches run on GameTaskThread (the network check on ConfigLoader, the music's return on
+ * DelayedUpdateThread): every step waits for those threads, with a bound. Used by Launcher and
+ * the *JobsTest classes.
  */
 public class GameDriver {
 	public ActivityController<Main> controller;
@@ -128,7 +130,8 @@ public class GameDriver {
 	private static boolean busy() {
 		Set<Thread> threads = Thread.getAllStackTraces().keySet();
 		for (Thread t : threads) {
-			if ((t instanceof GameTaskThread || t instanceof ConfigLoader) && t.isAlive()) {
+			if ((t instanceof GameTaskThread || t instanceof ConfigLoader || t instanceof DelayedUpdateThread)
+					&& t.isAlive()) {
 				return true;
 			}
 		}

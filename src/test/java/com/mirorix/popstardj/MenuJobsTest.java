@@ -44,6 +44,15 @@ public class MenuJobsTest {
 	}
 
 	@Test
+	public void musicAtLaunchFollowsTheSavedSwitch() {
+		assertTrue(sounds().stream().anyMatch(s -> s.startsWith("bg_map")));
+		game.model().vibrationOn = false;
+		game.model().saveProgress();
+		game.restart();
+		assertFalse(sounds().stream().anyMatch(s -> s.startsWith("bg_map")));
+	}
+
+	@Test
 	public void newGameInEitherSlotAsksWhileARoundIsUnderWay() {
 		game.tap(160, 265);
 		assertEquals(10, game.page());

@@ -151,9 +151,12 @@ public abstract class LGameAndroid2DActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (loaded) {
-			screen.onResume();
-		}
+		// posted behind a load under way (showScreen), so a screen loaded at launch gets it too
+		handler.post(() -> {
+			if (loaded) {
+				screen.onResume();
+			}
+		});
 		if (running) {
 			startLoop();
 		}

@@ -60,10 +60,6 @@ public abstract class BaseFrame {
 		return active;
 	}
 
-	public void setActive(boolean b) {
-		active = b;
-	}
-
 	/** True when the frame can draw and take taps. */
 	public boolean isReady() {
 		return loaded;

@@ -28,8 +28,4 @@ public class LTimer {
 	public long getDelay() {
 		return delay;
 	}
-
-	public void setDelay(long delay) {
-		this.delay = delay;
-	}
 }

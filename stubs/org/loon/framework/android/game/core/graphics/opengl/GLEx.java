@@ -40,10 +40,6 @@ public class GLEx {
 		alpha = Math.max(0, Math.min(1, a));
 	}
 
-	public float getAlpha() {
-		return alpha;
-	}
-
 	public void setFont(LFont f) {
 		paint.setTextSize(f.getSize());
 	}
@@ -77,10 +73,6 @@ public class GLEx {
 		paint.setStyle(style);
 		paint.setColor(Color.argb(Math.round(color.a * alpha), color.r, color.g, color.b));
 		return paint;
-	}
-
-	public void fillRect(float x, float y, float w, float h) {
-		canvas.drawRect(x, y, x + w, y + h, colored(Paint.Style.FILL));
 	}
 
 	public void drawRect(float x, float y, float w, float h) {
