@@ -84,10 +84,10 @@ public class CountdownLayer  extends GameLayer {
 	}
 
 	public void setStep(int step) {
-		// A new step value resets the countdown; repeating the same value changes nothing.
+		// A new step value restarts the countdown from it; repeating the same value changes nothing.
 		if (lastValue != step) {
 			lastValue = step;
-			countdown = 0;
+			countdown = step;
 		}
 	}
 
@@ -95,8 +95,8 @@ public class CountdownLayer  extends GameLayer {
 	public void render(GLEx g) {
 		if (isVisible()) {
 			if (countdown > 0) {
-				// START_INDEX is 0, so elapsed is negative whenever countdown is above zero.
-				int elapsed = START_INDEX - countdown;
+				// Steps run since setStep, from 0: the digits show from start0 on.
+				int elapsed = START_INDEX + lastValue - countdown;
 				int index = elapsed / STEPS_PER_COUNT;
 				// Scale is kept at 1 or more so the divisions below never divide by zero.
 				int scale = STEPS_PER_COUNT - (elapsed - index * STEPS_PER_COUNT) - 2;

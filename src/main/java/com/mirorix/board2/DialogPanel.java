@@ -65,8 +65,8 @@ public class DialogPanel extends BaseFrame{
 
 	@Override
 	public void unload() {
-		// borderTexture is loaded in load but not disposed here.
 		GfxUtils.disposeTexture(background);
+		GfxUtils.disposeTexture(borderTexture);
 		GfxUtils.disposeFrames(closeFrames);
 		loaded = false;
 	}

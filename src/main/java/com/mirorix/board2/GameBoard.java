@@ -273,10 +273,8 @@ public class GameBoard extends GameLayer {
 	}
 
 	public boolean hasTileInColumn(int col) {
-		// The loop bound is cellWidth, a pixel size, not rows; getTile is given row and col in
-		// that order.
-		for (int row = 0; row < cellWidth; row++) {
-			Tile t = generator.getTile(tiles, row, col);
+		for (int row = 0; row < rows; row++) {
+			Tile t = generator.getTile(tiles, col, row);
 			if ((t != null) && (!t.activated))
 				return true;
 		}

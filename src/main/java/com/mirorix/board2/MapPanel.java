@@ -244,19 +244,19 @@ public class MapPanel extends BaseFrame {
 		if (item != null) {
 			String key = item.getTag();
 			if (key.equals("menu")) {
-				SoundManager.getInstance().pauseSound("btn.ogg");
+				SoundManager.getInstance().playOnce("btn.ogg");
 				type = 1;
 			} else if (key.equals("shop")) {
-				SoundManager.getInstance().pauseSound("btn.ogg");
+				SoundManager.getInstance().playOnce("btn.ogg");
 				type = 6;
 			} else if (key.equals("buy")) {
-				SoundManager.getInstance().pauseSound("btn1.ogg");
+				SoundManager.getInstance().playOnce("btn1.ogg");
 				type = 6;
 			} else if (key.equals("return")) {
-				SoundManager.getInstance().pauseSound("btn1.ogg");
+				SoundManager.getInstance().playOnce("btn1.ogg");
 				type = 1;
 			} else if (key.equals("coin")) {
-				SoundManager.getInstance().pauseSound("btn.ogg");
+				SoundManager.getInstance().playOnce("btn.ogg");
 				AdController.awardDailyCoins();
 			} else if (key.equals("button1")) {// 按下物品
 				SoundManager.getInstance().playOnce("start.ogg");
@@ -338,7 +338,7 @@ public class MapPanel extends BaseFrame {
 	public void update(long elapsedTime) {
 		advanceStage(elapsedTime);
 		updateHud();
-		frameCount++;
+		tick++;
 	}
 
 	@Override

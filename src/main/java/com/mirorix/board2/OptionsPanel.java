@@ -87,6 +87,7 @@ public class OptionsPanel extends BaseFrame {
 		Widget loc = new Widget(pa1.getRight() - 16, pa1.y - 16, 32, 32,
 				basePath + "submenu5", null);
 		loc.setBordered(false);
+		loc.setTag("button");
 		pa1.add(loc);
 		stage.add(pa1);
 
@@ -135,8 +136,7 @@ public class OptionsPanel extends BaseFrame {
 			String iter = bu.getTag();
 			GameData gameData = host.getGameModel();
 
-			// No widget built in init carries the "button" tag, so this branch only fires for
-			// widgets added elsewhere.
+			// The close icon carries the "button" tag.
 			if (iter.equals("button")) {
 				SoundManager.getInstance().playOnce("btn1.ogg");
 				stage.setHidden(true); // 点击后闭合

@@ -197,7 +197,7 @@ public class ResultPanel extends BaseFrame {
 			if (state != STATE_NONE) {
 				Widget item = stage.pick(x, y);
 				if (item != null) {
-					SoundManager.getInstance().pauseSound("btn.ogg");
+					SoundManager.getInstance().playOnce("btn.ogg");
 
 					String key = item.getTag();
 					int num = item.type;

@@ -29,8 +29,7 @@ public class OtherSprites {
 	}
 
 	public static String getKuPath(int frame) {
-		// Wraps at 7, so variant 7 of the eight counted is never produced.
-		frame %= 7;
+		frame %= getKuVariantCount();
 		return OTHER_PREFIX + "ku" + frame;
 	}
 

@@ -97,13 +97,6 @@ public class SoundManager {
 		playSound(name);
 	}
 
-	public synchronized void pauseSound(String name) {
-		Integer stream = streams.get(name);
-		if (pool != null && stream != null) {
-			pool.pause(stream);
-		}
-	}
-
 	public synchronized void stopSound(String name) {
 		Integer stream = streams.remove(name);
 		if (pool != null && stream != null) {

@@ -204,7 +204,7 @@ public class GameData {
 			int rounds = days / 24;
 			reduceDebt(rounds);
 		}
-		GameLog.debug("reset day:" + d + ",old=" + lastDay + ",costday=" + costDay + ",fun_advoff=" + adFree + ",fun_prize=" + prizeClaimed + ",feeday=" + debtDays);
+		GameLog.debug("reset day:" + d + ",old=" + (d - days) + ",costday=" + costDay + ",fun_advoff=" + adFree + ",fun_prize=" + prizeClaimed + ",feeday=" + debtDays);
 	}
 
 	public void recordCost(int n) {
@@ -248,9 +248,9 @@ public class GameData {
 	}
 
 	public void advanceStory() {
-		int n = endlessLevel + 1;
-		// The value is worked out from endlessLevel, not storyLevel, and is capped at 50.
-		highestLevel = n < 50 ? n : 50;
+		int n = storyLevel + 1;
+		// The story level stops at 50.
+		storyLevel = n < 50 ? n : 50;
 		saveProgress();
 	}
 

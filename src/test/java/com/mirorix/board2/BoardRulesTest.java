@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import com.engine.kit.util.GfxUtils;
 import com.mirorix.board.TileGrid;
 import com.mirorix.popstardj.GameDriver;
 import com.mirorix.resource.GameMode;
@@ -12,9 +15,11 @@ import com.mirorix.screens.PlayScreen;
 import com.mirorix.tile.GameData;
 import com.mirorix.tile.Tile;
 
+import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.loon.framework.android.game.core.graphics.opengl.GLEx;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -168,6 +173,19 @@ public class BoardRulesTest {
 	}
 
 	@Test
+	public void columnHasATileWhileAnyOfItsRowsIsLive() {
+		Tile[][] t = board.getTiles();
+		int last = t[2].length - 1;
+		for (int r = 0; r < last; r++) {
+			t[2][r].activated = true;
+		}
+		assertTrue("the bottom tile is live", board.hasTileInColumn(2));
+		t[2][last].activated = true;
+		assertFalse(board.hasTileInColumn(2));
+		assertTrue(board.hasTileInColumn(3));
+	}
+
+	@Test
 	public void noMovesLeftOnlyWhenNoLiveSettledTilesOfAKindTouch() {
 		Tile[][] t = board.getTiles();
 		assertTrue(board.hasNoMoves());
@@ -209,5 +227,22 @@ public class BoardRulesTest {
 		board.update(100);
 		assertTrue("at the target the round is over", board.isGameOver());
 		assertTrue("as finished", board.isEnding());
+	}
+
+	@Test
+	public void countdownRunsFromANewStepShowingItsFirstDigitFirst() {
+		CountdownLayer countdown = (CountdownLayer) GameDriver.get(driver.currentPage(), "background");
+		countdown.setStep(10);
+		assertFalse("a new step starts the countdown", countdown.isComplete());
+		countdown.render(new GLEx(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888))));
+		assertTrue("the first digit is start0", ((Set<?>) GameDriver.get(GfxUtils.class, "missing")).contains("ui/scene/start0"));
+		for (int i = 0; i < 9; i++) {
+			countdown.update(100);
+		}
+		assertFalse(countdown.isComplete());
+		countdown.update(100);
+		assertTrue("a step each 100 ms", countdown.isComplete());
+		countdown.setStep(10);
+		assertTrue("the same step does not restart it", countdown.isComplete());
 	}
 }

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.engine.kit.ui.Widget;
+import com.mirorix.board2.OptionsPanel;
 import com.mirorix.resource.GameMode;
 import com.mirorix.resource.Strings;
 import com.mirorix.tile.GameData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.loon.framework.android.game.core.graphics.opengl.LTexture;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -20,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Jobs of the main menu (page -1) and the options page (26). Menu buttons: new classic 160,265,
  * new dare 160,325, continue 160,385; side buttons at x 40: options y 275, music 320, sound 365,
- * exit 410; language 282,37. Options toggles at 190,196+32*i; its close 260,60.
+ * exit 410; language 282,37. Options toggles at 190,196+32*i; the panel's close icon 260,140;
+ * the page's close 260,60.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -125,9 +128,14 @@ public class MenuJobsTest {
 		assertFalse(game.model().vibrationOn);
 		assertFalse(game.model().hintsOn);
 		assertFalse(checked(game.widget("radio", 0)));
+		game.tap(260, 140);
+		assertFalse("the close icon hides the panel", ((OptionsPanel) GameDriver.get(game.currentPage(), "options")).isShowing());
 		game.tap(260, 60);
 		assertEquals(-1, game.page());
+		game.tap(40, 275);
+		LTexture border = (LTexture) GameDriver.get(GameDriver.get(game.currentPage(), "dialog"), "borderTexture");
 		game.restart();
+		assertTrue("closing the app on the page frees the frame's border", border.isClosed());
 		assertFalse(game.model().vibrationOn);
 		assertFalse(game.model().hintsOn);
 	}

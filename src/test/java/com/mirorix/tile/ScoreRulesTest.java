@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import com.mirorix.resource.GameMode;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Score rules of GameMode and GameData: best and round scores per slot, the caps. */
+/** Score rules of GameMode and GameData: best and round scores per slot, the caps, the story level. */
+@RunWith(RobolectricTestRunner.class)
 public class ScoreRulesTest {
 
 	@Test
@@ -53,6 +56,19 @@ public class ScoreRulesTest {
 		GameMode.setSlotFirst(data);
 		GameMode.updateRoundScore(data);
 		assertEquals("the first slot's saved score", 1200, data.score);
+	}
+
+	@Test
+	public void storyLevelAdvancesUpToFiftyLeavingTheMapLevels() {
+		GameData data = new GameData();
+		data.endlessLevel = data.highestLevel = 120;
+		data.advanceStory();
+		assertEquals(2, data.storyLevel);
+		assertEquals("the map's highest level stays", 120, data.highestLevel);
+		data.storyLevel = 49;
+		data.advanceStory();
+		data.advanceStory();
+		assertEquals(50, data.storyLevel);
 	}
 
 	@Test
