@@ -38,7 +38,6 @@ public class MapPanel extends BaseFrame {
 	private PlayScreen host;
 	private LTimer frameTimer;
 	private int levelLimit = 8;
-	private int frameCount = 0;
 
 	private int tick = 0;
 	private String[] names;
