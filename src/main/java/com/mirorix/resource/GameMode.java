@@ -8,11 +8,11 @@ public class GameMode {
 
 	public static final int MODE_DARE = 1;
 
-	public static final int STATE_NORMAL = 0;
+	public static final int LANGUAGE_SIMPLIFIED = 0;
 
-	public static final int STATE_DARE = 1;
+	public static final int LANGUAGE_TRADITIONAL = 1;
 
-	public static final int STATE_HARD = 2;
+	public static final int LANGUAGE_ENGLISH = 2;
 
 	private static final String KEY_HSCORE = "hscore";
 
@@ -22,27 +22,27 @@ public class GameMode {
 
 	private static final String KEY_DARE_SCORE = "dare_score";
 
-	public static boolean isMode2(GameData data) {
-		return data.energy == STATE_HARD;
+	public static boolean isEnglish(GameData data) {
+		return data.energy == LANGUAGE_ENGLISH;
 	}
 
-	public static boolean isMode0(GameData data) {
-		return data.energy == STATE_NORMAL;
+	public static boolean isSimplifiedChinese(GameData data) {
+		return data.energy == LANGUAGE_SIMPLIFIED;
 	}
 
-	public static boolean isMode1(GameData data) {
-		return data.energy == STATE_DARE;
+	public static boolean isTraditionalChinese(GameData data) {
+		return data.energy == LANGUAGE_TRADITIONAL;
 	}
 
-	public static void toggleExtraMode(GameData data) {
-		// From normal or dare this jumps to hard; only hard returns to normal, so dare is never
-		// reached here.
-		data.energy = isMode2(data) ? STATE_NORMAL : STATE_HARD;
+	public static void toggleEnglish(GameData data) {
+		// From simplified or traditional this jumps to English; only English returns to
+		// simplified, so traditional is never reached here.
+		data.energy = isEnglish(data) ? LANGUAGE_SIMPLIFIED : LANGUAGE_ENGLISH;
 	}
 
-	public static void toggleBaseMode(GameData data) {
-		// Any state other than normal, including hard, goes back to normal.
-		data.energy = isMode0(data) ? STATE_DARE : STATE_NORMAL;
+	public static void toggleTraditionalChinese(GameData data) {
+		// Any language other than simplified, including English, goes back to simplified.
+		data.energy = isSimplifiedChinese(data) ? LANGUAGE_TRADITIONAL : LANGUAGE_SIMPLIFIED;
 	}
 
 	public static boolean isFirstSlot(GameData data) {

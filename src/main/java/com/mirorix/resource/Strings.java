@@ -21,10 +21,10 @@ public class Strings {
 
 	// 1 selects traditional Chinese, 2 English, anything else simplified Chinese
 	public static String[] getDialogs() {
-		// The language choice is read from the energy field of the save data, the same field
-		// GameMode uses for its states.
+		// The language choice is read from the energy field of the save data.
 		int energy = AdController.getSaveData().energy;
-		return energy == 2 ? ENGLISH_DIALOGS : energy == 1 ? CHINESE_TRAD_DIALOGS : CHINESE_SIMPLIFIED_DIALOGS;
+		return energy == GameMode.LANGUAGE_ENGLISH ? ENGLISH_DIALOGS
+				: energy == GameMode.LANGUAGE_TRADITIONAL ? CHINESE_TRAD_DIALOGS : CHINESE_SIMPLIFIED_DIALOGS;
 	}
 
 	public static String getCoinShortageTaskText() {
@@ -74,7 +74,7 @@ public class Strings {
 					+ " to start a new game?" };
 
 	public static boolean isEnglish() {
-		return AdController.getSaveData().energy == 2;
+		return GameMode.isEnglish(AdController.getSaveData());
 	}
 
 	public static String getMenuTxtPath() {

@@ -111,7 +111,7 @@ public class MenuScreen extends Page {
 		button1.setTag("dec");
 		button1.setToggle(true);
 		     //设置切换按钮状态
-		button1.setChecked(GameMode.isMode2(AdController.getSaveData()));
+		button1.setChecked(GameMode.isEnglish(AdController.getSaveData()));
 		layer.add(button1);
 
 		AdController.addFirstMenuButton(layer);
@@ -120,8 +120,8 @@ public class MenuScreen extends Page {
 
 	 //刷新切换按钮状态
 	public void refreshLanguage() {
-		boolean mode2 = GameMode.isMode2(gameHolder.getGameModel());
-		layer.setSelected("dec", 0, mode2);
+		boolean english = GameMode.isEnglish(gameHolder.getGameModel());
+		layer.setSelected("dec", 0, english);
 	}
 
 	@Override
@@ -239,7 +239,7 @@ public class MenuScreen extends Page {
 					    //播放点击声音
 					    SoundManager.getInstance().playSound("start.ogg");
 					    //切换模式
-					    GameMode.toggleExtraMode(model);
+					    GameMode.toggleEnglish(model);
 					    //刷新状态并重建界面
 					    refreshLanguage();
 				        // Rebuilds the whole layer in the new mode. The refreshLanguage call just
