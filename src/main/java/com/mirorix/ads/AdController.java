@@ -101,7 +101,7 @@ public class AdController {
 	}
 
 	public static Main getMainActivity() {
-		return controller.getActivity2();
+		return controller.getMainActivity();
 	}
 
 	/**

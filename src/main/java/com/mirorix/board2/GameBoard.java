@@ -175,9 +175,9 @@ public class GameBoard extends GameLayer {
 		ending = false;
 		gameOver = false;
 
-		columns = generator.getStarLimit();
+		columns = generator.getColumns();
 
-		rows = generator.getBonus();
+		rows = generator.getRows();
 		
 		if (tiles != null) {
 			tiles = null;
@@ -212,7 +212,7 @@ public class GameBoard extends GameLayer {
 	}
 
 	public RectBox getBounds() {
-		return host.getModelView().getOverlayBox();
+		return host.getHud().getOverlayBox();
 	}
 	
 	@Override
@@ -502,7 +502,7 @@ public class GameBoard extends GameLayer {
 		}
 
 		// -1 means no power-up is selected, so the tap is a normal move.
-		int currentSelection = host.getModelView().getSelectedLevel();
+		int currentSelection = host.getHud().getSelectedItem();
 		if (currentSelection != -1) {
 
 			int price = BubbleConfig.getBubbleScore(currentSelection);
@@ -543,7 +543,7 @@ public class GameBoard extends GameLayer {
 				data.addCoins(-price);
 				data.saveProgress();
 
-				host.getModelView().clearSelection();
+				host.getHud().clearSelection();
 			} else {
 				SoundManager.getInstance().playSound("wrong.ogg");
 			}

@@ -31,7 +31,7 @@ public class MapPanel extends BaseFrame {
 
 	protected static final String mapPath = "ui/map/";
 	protected Stage stage;
-	private int selectedLevel = -1;
+	private int selectedItem = -1;
 	private Widget tempPanel;
 	private Widget overlayPanel = null;
 
@@ -201,8 +201,8 @@ public class MapPanel extends BaseFrame {
 
 	}
 
-	public int getSelectedLevel() {
-		return selectedLevel;
+	public int getSelectedItem() {
+		return selectedItem;
 	}
 
 	/**
@@ -270,12 +270,12 @@ public class MapPanel extends BaseFrame {
 				} else {
 					// Clicking the item already selected clears the selection, so at most one item
 					// is selected and -1 means none.
-					if(selectedLevel != -1 && selectedLevel == i){
+					if(selectedItem != -1 && selectedItem == i){
 						stage.deselect("button1");
-						selectedLevel = -1;
+						selectedItem = -1;
 					}else{
 						stage.select("button1", i);
-						selectedLevel = i;
+						selectedItem = i;
 					}
 				}
 			} else if (key.equals("radio")) {
@@ -294,7 +294,7 @@ public class MapPanel extends BaseFrame {
 	 * update.
 	 */
 	public void clearSelection() {
-		selectedLevel = -1;
+		selectedItem = -1;
 		stage.deselect("button1");
 
 		updateHud();

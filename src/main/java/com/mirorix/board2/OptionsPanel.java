@@ -152,7 +152,7 @@ public class OptionsPanel extends BaseFrame {
 					// false here.
 					gameData.tutorialDone = !gameData.tutorialDone ? true
 							: flag;
-					host.getActivity2().setShowFPS(gameData.tutorialDone);
+					host.getMainActivity().setShowFPS(gameData.tutorialDone);
 				} else if (bu.type == 3) {
 					gameData.adFree = !gameData.adFree ? true : flag;
 					if (gameData.adFree) {

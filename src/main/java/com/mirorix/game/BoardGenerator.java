@@ -29,11 +29,11 @@ public class BoardGenerator {
 		return instance;
 	}
 
-	public int getStarLimit() {
+	public int getColumns() {
 		return COLUMNS;
 	}
 
-	public int getBonus() {
+	public int getRows() {
 		return ROWS;
 	}
 

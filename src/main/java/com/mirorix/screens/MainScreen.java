@@ -34,7 +34,7 @@ public class MainScreen extends BaseMenu {
 		return gameModel;
 	}
 
-	public Main getActivity2() {
+	public Main getMainActivity() {
 		return (Main) getActivity();
 	}
 

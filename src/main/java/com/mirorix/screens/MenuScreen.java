@@ -142,7 +142,7 @@ public class MenuScreen extends Page {
 				   //进行相反取值
 				   showMemory=!showMemory;
 				   //是否显示内存
-				   gameHolder.getActivity2().setShowMemory(showMemory);
+				   gameHolder.getMainActivity().setShowMemory(showMemory);
 		 }
 		Widget button1 = layer.pick(x, y);
 		//未点中按钮

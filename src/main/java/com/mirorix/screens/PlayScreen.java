@@ -42,7 +42,7 @@ public class PlayScreen extends Page {
 		return gameHolder.getGameModel();
 	}
 
-	public MapPanel getModelView() {
+	public MapPanel getHud() {
 		return hud;
 	}
 
