@@ -78,102 +78,102 @@ public class MapPanel extends BaseFrame {
 		addOverlay();
 		GfxUtils.center(width, 16);
 
-		Widget bui = new Widget(0, 0, width, 64, mapPath + "top");
+		Widget topBar = new Widget(0, 0, width, 64, mapPath + "top");
 
-		stage.add(bui);
+		stage.add(topBar);
 		// 返回1
-		Widget uit1 = new Widget(12, 15, 45, 28, mapPath + "return",
+		Widget returnButton = new Widget(12, 15, 45, 28, mapPath + "return",
 				null);
-		uit1.setBordered(false);
-		uit1.setTag("return");
-		uit1.setFixed(true);
-		stage.add(uit1);
+		returnButton.setBordered(false);
+		returnButton.setTag("return");
+		returnButton.setFixed(true);
+		stage.add(returnButton);
 
-		// uit2, uit4 and uit6 share one title sheet and show frames 2, 0 and 1 of its 3 frames.
-		Widget uit2 = new Widget(70, 30, 50, 15, Strings.getPtitlePath());
-		uit2.setFrame(2, 3, false);
-		uit2.setFixed(true);
-		stage.add(uit2);
+		// The level, best and score titles share one title sheet and show frames 2, 0 and 1 of its
+		// 3 frames.
+		Widget levelTitle = new Widget(70, 30, 50, 15, Strings.getPtitlePath());
+		levelTitle.setFrame(2, 3, false);
+		levelTitle.setFixed(true);
+		stage.add(levelTitle);
 
-		Widget uit3 = new Widget(uit2.getRight(), 2 + uit2.y, 10, 12,
+		Widget levelLabel = new Widget(levelTitle.getRight(), 2 + levelTitle.y, 10, 12,
 				"ui/num1", 300);
-		uit3.setText(PuzzleUtil.getStepCount(gameData) + "", 0.8f);
-		uit3.setTag("level");
-		uit3.setFixed(true);
-		stage.add(uit3);
+		levelLabel.setText(PuzzleUtil.getStepCount(gameData) + "", 0.8f);
+		levelLabel.setTag("level");
+		levelLabel.setFixed(true);
+		stage.add(levelLabel);
 
-		Widget uit4 = new Widget(90, 10, 50, 15, Strings.getPtitlePath());
-		uit4.setFrame(2-2, 3, false);
-		uit4.setFixed(true);
-		stage.add(uit4);
+		Widget bestTitle = new Widget(90, 10, 50, 15, Strings.getPtitlePath());
+		bestTitle.setFrame(0, 3, false);
+		bestTitle.setFixed(true);
+		stage.add(bestTitle);
 
-		Widget uit5 = new Widget(uit4.getRight(), 2 + uit4.y, 10, 12,
+		Widget bestLabel = new Widget(bestTitle.getRight(), 2 + bestTitle.y, 10, 12,
 				"ui/num1", 300);
-		uit5.setText(GameMode.getBestScore(gameData) + "", 0.8f);
-		stage.add(uit5);
+		bestLabel.setText(GameMode.getBestScore(gameData) + "", 0.8f);
+		stage.add(bestLabel);
 
-		Widget uit6 = new Widget(150, 30, 50, 15, Strings.getPtitlePath());
-		uit6.setFrame(3-2, 3, false);
-		uit6.setFixed(true);
-		stage.add(uit6);
+		Widget scoreTitle = new Widget(150, 30, 50, 15, Strings.getPtitlePath());
+		scoreTitle.setFrame(1, 3, false);
+		scoreTitle.setFixed(true);
+		stage.add(scoreTitle);
 
-		Widget uit7 = new Widget(uit6.getRight(), 2 + uit6.y, 10, 12,
+		Widget scoreLabel = new Widget(scoreTitle.getRight(), 2 + scoreTitle.y, 10, 12,
 				"ui/allnum", 311);
-		uit7.setTag("score");
-		uit7.setText("0", 0.8f);
-		uit7.setFixed(true);
-		stage.add(uit7);
+		scoreLabel.setTag("score");
+		scoreLabel.setText("0", 0.8f);
+		scoreLabel.setFixed(true);
+		stage.add(scoreLabel);
 
-		Widget uit8 = new Widget(220, 7, 22, 21, mapPath + "gold");
-		uit8.setFrame(0, 1, true);
-		stage.add(uit8);
+		Widget goldIcon = new Widget(220, 7, 22, 21, mapPath + "gold");
+		goldIcon.setFrame(0, 1, true);
+		stage.add(goldIcon);
 
-		Widget uit9 = new Widget(uit8.getRight(), uit8.y + uit8.height * 0.25f,
-				uit8.height * 0.55f, uit8.height * 0.65f, "ui/allnum", 311);
-		uit9.setText(gameData.coins + "", 0.8f);
-		uit9.setTag("money");
-		uit9.setFixed(true);
-		stage.add(uit9);
+		Widget moneyLabel = new Widget(goldIcon.getRight(), goldIcon.y + goldIcon.height * 0.25f,
+				goldIcon.height * 0.55f, goldIcon.height * 0.65f, "ui/allnum", 311);
+		moneyLabel.setText(gameData.coins + "", 0.8f);
+		moneyLabel.setTag("money");
+		moneyLabel.setFixed(true);
+		stage.add(moneyLabel);
 
 		// ---------------第二行按钮-----------------
 
 		for (int j = 0; j < 3; j++) {
 			// Item slots sit 45 apart from x=10, giving x = 10, 55 and 100.
-			int jx = j * 45 + 10;
-			int jy = 55;
-			Widget bui2 = new Widget(jx, jy, 35, 35, "ui/puzzle/item"
+			int itemX = j * 45 + 10;
+			int itemY = 55;
+			Widget itemButton = new Widget(itemX, itemY, 35, 35, "ui/puzzle/item"
 					+ j, null, 121);
-			bui2.setOverlayImage(SpriteConfig.getBubbleCreatorPath());
-			bui2.setPadding(10);
-			bui2.setFixed(true);
-			bui2.setTag("button1");
-			bui2.setType(j);
-			stage.add(bui2);
+			itemButton.setOverlayImage(SpriteConfig.getBubbleCreatorPath());
+			itemButton.setPadding(10);
+			itemButton.setFixed(true);
+			itemButton.setTag("button1");
+			itemButton.setType(j);
+			stage.add(itemButton);
 
-			Widget uit10 = new Widget(bui2.getRight() - 15, bui2.y + 20,
+			Widget priceLabel = new Widget(itemButton.getRight() - 15, itemButton.y + 20,
 					11, 13, "ui/allnum", 311);
 			// The label beside each item shows its price, the same value onClick checks coins
 			// against.
-			uit10.setText(new StringBuilder(String.valueOf(BubbleConfig
-					.getBubbleScore(j))).toString(), 0.8f);
-			uit10.setFixed(true);
-			stage.add(uit10);
+			priceLabel.setText(String.valueOf(BubbleConfig.getBubbleScore(j)), 0.8f);
+			priceLabel.setFixed(true);
+			stage.add(priceLabel);
 		}
 
-		Widget uit12 = new Widget(width - 100, 50, 45, 45,
+		Widget coinButton = new Widget(width - 100, 50, 45, 45,
 				ItemUtils.getCoinIconPath(), null);
-		uit12.setTag("coin");
-		uit12.setBordered(false);
-		uit12.setFixed(true);
-		stage.add(uit12);
+		coinButton.setTag("coin");
+		coinButton.setBordered(false);
+		coinButton.setFixed(true);
+		stage.add(coinButton);
 
 		// 声音提示按钮
-		Widget uit18 = new Widget(width - 50, 5 + 50, 40, 40, null, "ui/menu/mitem2");
-		uit18.setTag("radio");
-		uit18.setToggle(true);
-		uit18.setChecked(gameData.vibrationOn);
-		uit18.setFixed(true);
-		stage.add(uit18);
+		Widget soundToggle = new Widget(width - 50, 5 + 50, 40, 40, null, "ui/menu/mitem2");
+		soundToggle.setTag("radio");
+		soundToggle.setToggle(true);
+		soundToggle.setChecked(gameData.vibrationOn);
+		soundToggle.setFixed(true);
+		stage.add(soundToggle);
 
 		GameLog.debug("LPanel init");
 	}
@@ -191,13 +191,13 @@ public class MapPanel extends BaseFrame {
 		stage.add(overlayPanel);
 
 		// Decorative strips are placed just above and just below the overlay edges.
-		Widget bui11 = new Widget(0, overlayPanel.y - 18, w, 22,
+		Widget vineStrip = new Widget(0, overlayPanel.y - 18, w, 22,
 				"ui/star/teng");
 
-		stage.add(bui11);
+		stage.add(vineStrip);
 
-		bui11 = new Widget(0, overlayPanel.getBottom() - 4, w, 22, "ui/star/teng");
-		stage.add(bui11);
+		vineStrip = new Widget(0, overlayPanel.getBottom() - 4, w, 22, "ui/star/teng");
+		stage.add(vineStrip);
 
 	}
 
@@ -306,16 +306,12 @@ public class MapPanel extends BaseFrame {
 		stage.setFrame("bar", tick);
 		// The clock frame changes every 10 ticks and cycles through 3, 2, 1, 0.
 		stage.setFrame("clock", 3-(tick/10) % 4);
-		stage.setText("score", new StringBuilder(
-				String.valueOf(host.getBoardView().getScoreText())).toString());
+		stage.setText("score", host.getBoardView().getScoreText());
 
-		stage.setText("money", new StringBuilder(String.valueOf(gameData.coins))
-				.toString());
+		stage.setText("money", String.valueOf(gameData.coins));
 		// The "bar2" text is shown only while the ad game is not ready.
 		stage.setVisible("bar2", !AdController.isGameReady());
-		stage.setText("bar2",
-				new StringBuilder(String.valueOf(gameData.frameLimit))
-						.toString());
+		stage.setText("bar2", String.valueOf(gameData.frameLimit));
 	}
 
 	public Widget getRootPanel() {

@@ -29,7 +29,7 @@ public class OptionsPanel extends BaseFrame {
 
 	public OptionsPanel(MainScreen host) {
 		popup = true;
-		this.stage = (new Stage(320, 480));
+		this.stage = new Stage(320, 480);
 		this.host = host;
 	}
 
@@ -48,31 +48,31 @@ public class OptionsPanel extends BaseFrame {
 		int h = stage.getHeight();
 		float px = GfxUtils.center(w, 200);
 		float py = GfxUtils.center(h, 200);
-		Widget pa1 = new Widget(px, py, 200, 200, basePath
+		Widget panel = new Widget(px, py, 200, 200, basePath
 				+ "submenu");
 
-		pa1.setTag("panel");
+		panel.setTag("panel");
 
-		Widget pa3 = new Widget(GfxUtils.center(w, 60), pa1.y, 60, 24, null,
+		Widget title = new Widget(GfxUtils.center(w, 60), panel.y, 60, 24, null,
 				basePath + "menuname", 0);
-		pa3.setTag("title");
-		pa3.setFrame(0, 3, false);
-		pa1.add(pa3);
+		title.setTag("title");
+		title.setFrame(0, 3, false);
+		panel.add(title);
 
 		float x0 = GfxUtils.center(w, 82);
 
 		// Only when rewards are enabled does a fourth row (type 3) appear; refreshRadios and
 		// onClick handle type 3 anyway, so it simply finds no widget.
-		int t1 = AdController.isRewardEnabled() ? 4 : 3;
+		int rowCount = AdController.isRewardEnabled() ? 4 : 3;
 
-		for (int i = 0; i < t1; i++) {
+		for (int i = 0; i < rowCount; i++) {
 			// Rows are spaced 32 apart starting 45 below the title, so with four rows the last one
 			// sits at title y + 141.
-			float y0 = pa3.y + 45 + i * 32;
+			float y0 = title.y + 45 + i * 32;
 			Widget tab = new Widget(x0, y0, 50, 22, basePath
 					+ "option" + i);
 
-			pa1.add(tab);
+			panel.add(tab);
 
 			Widget rad = new Widget(10 + tab.getRight(), y0, 22, 22, null,
 					basePath + "ski");
@@ -81,15 +81,15 @@ public class OptionsPanel extends BaseFrame {
 			// refreshRadios and onClick.
 			rad.setType(i);
 			rad.setToggle(true);
-			pa1.add(rad);
+			panel.add(rad);
 		}
 		px = GfxUtils.center(w, 32);
-		Widget loc = new Widget(pa1.getRight() - 16, pa1.y - 16, 32, 32,
+		Widget closeButton = new Widget(panel.getRight() - 16, panel.y - 16, 32, 32,
 				basePath + "submenu5", null);
-		loc.setBordered(false);
-		loc.setTag("button");
-		pa1.add(loc);
-		stage.add(pa1);
+		closeButton.setBordered(false);
+		closeButton.setTag("button");
+		panel.add(closeButton);
+		stage.add(panel);
 
 		// Run after the widgets exist, since it looks them up by the "radio" tag.
 		refreshRadios();
@@ -128,33 +128,27 @@ public class OptionsPanel extends BaseFrame {
 
 	@Override
 	public int onClick(int x, int y) {
-		boolean flag;
-		flag = false;
-
 		Widget bu = stage.pick(x, y);
 		if (bu != null) {
-			String iter = bu.getTag();
+			String tag = bu.getTag();
 			GameData gameData = host.getGameModel();
 
 			// The close icon carries the "button" tag.
-			if (iter.equals("button")) {
+			if (tag.equals("button")) {
 				SoundManager.getInstance().playOnce("btn1.ogg");
 				stage.setHidden(true); // 点击后闭合
 				return resultCode;
-			} else if (iter.equals("radio")) {
+			} else if (tag.equals("radio")) {
 				SoundManager.getInstance().playOnce("btn.ogg");
 				if (bu.type == 0) {
 					MusicController.toggleSound(gameData);
 				} else if (bu.type == 1) {
 					MusicController.toggleEffects(gameData);
 				} else if (bu.type == 2) {
-					// Flips the flag: false becomes true, and true becomes flag, which is always
-					// false here.
-					gameData.tutorialDone = !gameData.tutorialDone ? true
-							: flag;
+					gameData.tutorialDone = !gameData.tutorialDone;
 					host.getMainActivity().setShowFPS(gameData.tutorialDone);
 				} else if (bu.type == 3) {
-					gameData.adFree = !gameData.adFree ? true : flag;
+					gameData.adFree = !gameData.adFree;
 					if (gameData.adFree) {
 						Dialogs.alert("提示", "当前广告已开启！过关后可获得更多金币！");
 					} else {

@@ -37,13 +37,13 @@ public class ResultPanel extends BaseFrame {
 	private boolean finished = false;
 	private int starFrame = 0;
 
-	public ResultPanel(MainScreen b) {
+	public ResultPanel(MainScreen host) {
 		super();
 		popup = true;
 		state = STATE_NONE;
 		stage = new Stage(320, 480);
 		
-		this.host = b;
+		this.host = host;
 	}
 
 	@Override
@@ -73,102 +73,91 @@ public class ResultPanel extends BaseFrame {
 		int w = stage.getWidth();
 		int h = stage.getHeight();
 		
-		Widget inBorder = new Widget(0, 0, w, h, menuPath + "result");
+		Widget panel = new Widget(0, 0, w, h, menuPath + "result");
 
-		inBorder.setTag("panel");
-		buildPanel2(inBorder);
-		buildPanel3(inBorder);
+		panel.setTag("panel");
+		buildFailedPanel(panel);
+		buildSuccessPanel(panel);
 		Widget coin = new Widget(30, 30, 60,60, ItemUtils.getCoinIconPath(), null);
 		coin.setTag("coin");
 		coin.setBordered(false);
-		inBorder.add(coin);
-		stage.add(inBorder);
+		panel.add(coin);
+		stage.add(panel);
 
 	
 		updateVisibility();
 
 	}
 
-	private void buildPanel2(Widget p) {
+	private void buildFailedPanel(Widget p) {
 		int w = stage.getWidth();
-		Widget inBorder = new Widget();
-		inBorder.setTag("panel2");
+		Widget panel = new Widget();
+		panel.setTag("panel2");
 		
 		// 标题
-		Widget inBorderTit = new Widget(GfxUtils.center(w, 180), 100, 180, 45, null, Strings.getTitle2Path(),0);
-		inBorderTit.setFrame(0, 2, false);
-		inBorder.add(inBorderTit);
+		Widget title = new Widget(GfxUtils.center(w, 180), 100, 180, 45, null, Strings.getTitle2Path(),0);
+		title.setFrame(0, 2, false);
+		panel.add(title);
 
 		// 奖励条
 		for (int i = 0; i < 3; i++) {
 			// Three reward rows 35 apart from y=190; each row's "money" label gets type i, so
 			// setTextAt index i addresses row i.
-			float xi = 60;
-			float yi = 190 + i * 35;
-			float wi = 110;
-			float hi = 30;
-			Widget u = new Widget(xi,yi,wi,hi, null, Strings.getTitle1Path(),0);
+			float y = 190 + i * 35;
+			Widget rewardTitle = new Widget(60, y, 110, 30, null, Strings.getTitle1Path(),0);
 			
-			u.setFrame(i, 3, false);
-			inBorder.add(u);
+			rewardTitle.setFrame(i, 3, false);
+			panel.add(rewardTitle);
 
-			float xc = 5 + u.getRight();
-			float yc = yi;
-			float wc = 30;
-			float hc = 30;
-			Widget uc = new Widget(xc, yc, wc, hc, null, "ui/map/gold",0);
-			uc.setFrame(0, 1, false);
-			inBorder.add(uc);
+			Widget goldIcon = new Widget(5 + rewardTitle.getRight(), y, 30, 30, null, "ui/map/gold",0);
+			goldIcon.setFrame(0, 1, false);
+			panel.add(goldIcon);
 
-			float x = uc.getRight() + 5;
-			float y = uc.y + 2;
-			float w1 = 25;
-			float h1 = 25;
-			Widget uit8 = new Widget(x, y, w1, h1, "ui/allnum1", 301);
-			uit8.setText("0", 1);
-			uit8.setType(i);
-			uit8.setTag("money");
-			inBorder.add(uit8);
+			Widget moneyLabel = new Widget(goldIcon.getRight() + 5, goldIcon.y + 2, 25, 25, "ui/allnum1", 301);
+			moneyLabel.setText("0", 1);
+			moneyLabel.setType(i);
+			moneyLabel.setTag("money");
+			panel.add(moneyLabel);
 		}
-		Widget uit1 = new Widget(GfxUtils.center(w, 120), 320, 120, 40, "ui/map/btn",Strings.getMenuTxtPath());
-		uit1.setTag("button");
+		Widget button = new Widget(GfxUtils.center(w, 120), 320, 120, 40, "ui/map/btn",Strings.getMenuTxtPath());
+		button.setTag("button");
 		// Type 3 on the failure panel maps to RESULT_TAG2 in onClick; type 1 on the success panel
 		// resets the round and maps to RESULT_TAG1.
-		uit1.setType(3);
-		uit1.setFixed(true);
-		uit1.setBordered(false);
-		uit1.setFrame(3,5,false);
-		inBorder.add(uit1);
+		button.setType(3);
+		button.setFixed(true);
+		button.setBordered(false);
+		button.setFrame(3,5,false);
+		panel.add(button);
 
-		p.add(inBorder);
+		p.add(panel);
 
 	}
 
-	private void buildPanel3(Widget p) {
+	private void buildSuccessPanel(Widget p) {
 		int w = stage.getWidth();
-		Widget inBorder = new Widget();
-		inBorder.setTag("panel3");
+		Widget panel = new Widget();
+		panel.setTag("panel3");
 		// 标题
-		Widget inBorderTit = new Widget(GfxUtils.center(w, 180), 100, 180, 45, null, Strings.getTitle2Path(),0);
-		inBorderTit.setTag("title");
-		inBorderTit.setFrame(1, 2, false);
-		inBorder.add(inBorderTit);
+		Widget title = new Widget(GfxUtils.center(w, 180), 100, 180, 45, null, Strings.getTitle2Path(),0);
+		title.setTag("title");
+		title.setFrame(1, 2, false);
+		panel.add(title);
 		// 星星
-		Widget cat = new Widget(GfxUtils.center(w, 126), 180, 126, 110,
+		Widget star = new Widget(GfxUtils.center(w, 126), 180, 126, 110,
 				OtherSprites.getKuPath(0));
 		
-		cat.setTag("star");
+		star.setTag("star");
 
-		inBorder.add(cat);
-		Widget uit1 = new Widget(GfxUtils.center(w,120), 320, 120, 40, "ui/map/btn",Strings.getMenuTxtPath());
-		uit1.setTag("button");
-		uit1.setType(1);
-		uit1.setBordered(false);
-		uit1.setFixed(true);
-		uit1.setFrame(2,5,false);
-		inBorder.add(uit1);
+		panel.add(star);
+		Widget button = new Widget(GfxUtils.center(w,120), 320, 120, 40, "ui/map/btn",Strings.getMenuTxtPath());
+		button.setTag("button");
+		button.setType(1);
+		button.setBordered(false);
+		button.setFixed(true);
+		button.setFrame(2,5,false);
+		panel.add(button);
 
-		p.add(inBorder);
+		p.add(panel);
 
 	}
 
@@ -238,8 +227,8 @@ public class ResultPanel extends BaseFrame {
 	 * Must run after init, since it relies on the "panel2", "panel3" and "money" widgets built
 	 * there.
 	 */
-	public void setResult(int state2) {
-		this.state = state2;
+	public void setResult(int state) {
+		this.state = state;
 
 		updateVisibility();
 
@@ -250,32 +239,29 @@ public class ResultPanel extends BaseFrame {
 				stage.setVisible("panel3", true);
 				SoundManager.getInstance().playOnce("cheer.ogg");
 				SoundManager.getInstance().playOnce("coin.ogg");
-				// Rewards: 5 coins when endlessLevel equals highestLevel; with the ad ready, m2 is
-				// 1 and m3 depends on adFree and isHighest, e.g. adFree at the highest level gives
-				// 5+1+2=8.
-				Boolean isHighest = gameData.endlessLevel == gameData.highestLevel;
-				int m1 = isHighest ? 5 : 0;
-				int m2 = 0;
-				int m3 = 0;
+				// Rewards: 5 coins when endlessLevel equals highestLevel; with the ad ready, readyReward
+				// is 1 and adReward depends on adFree and isHighest, e.g. adFree at the highest level
+				// gives 5+1+2=8.
+				boolean isHighest = gameData.endlessLevel == gameData.highestLevel;
+				int levelReward = isHighest ? 5 : 0;
+				int readyReward = 0;
+				int adReward = 0;
 				if (AdController.isGameReady()) {
-					m3 = gameData.adFree ? (isHighest ? 2 : 1) : (isHighest ? 0
+					adReward = gameData.adFree ? (isHighest ? 2 : 1) : (isHighest ? 0
 							: 1);
-					m2 = 1;
+					readyReward = 1;
 				} else {
-					m2 = 0;
+					readyReward = 0;
 				}
 
-				stage.setTextAt("money", 0, new StringBuilder(String.valueOf(m1))
-						.toString());
-				stage.setTextAt("money", 1,
-						new StringBuilder(String.valueOf(m2)).toString());
-				stage.setTextAt("money", 2,
-						new StringBuilder(String.valueOf(m3)).toString());
+				stage.setTextAt("money", 0, String.valueOf(levelReward));
+				stage.setTextAt("money", 1, String.valueOf(readyReward));
+				stage.setTextAt("money", 2, String.valueOf(adReward));
 				// Coins are added before advanceEndless, and the score is saved before the
 				// progress write.
-				gameData.addCoins(m1);
-				gameData.addCoins(m2);
-				gameData.addCoins(m3);
+				gameData.addCoins(levelReward);
+				gameData.addCoins(readyReward);
+				gameData.addCoins(adReward);
 				gameData.advanceEndless();
 				GameMode.saveScore(gameData);
 				gameData.saveProgress();

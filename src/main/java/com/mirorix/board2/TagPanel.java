@@ -16,13 +16,13 @@ public class TagPanel extends BaseFrame {
 	private MainScreen host;
 	private final String tagPath = "ui/tag/";
 
-	public TagPanel(MainScreen b) {
+	public TagPanel(MainScreen host) {
 		super();
 		popup = true;
-		this.stage = (new Stage(320, 480));
+		this.stage = new Stage(320, 480);
 		resultCode =  1;
 
-		this.host = b;
+		this.host = host;
 	}
 
 	@Override

@@ -62,9 +62,9 @@ public class MapScreen extends Page {
 		// Locked unless the model's row index passes boss, or equals boss and its column index is
 		// at least index.
 		boolean lock = true;
-		int boss1 = PuzzleUtil.getRowIndex(gameHolder.getGameModel());
-		if (boss1 >= boss) {
-			if (boss1 > boss) {
+		int row = PuzzleUtil.getRowIndex(gameHolder.getGameModel());
+		if (row >= boss) {
+			if (row > boss) {
 				lock = false;
 			} else {
 				int lev = PuzzleUtil.getColIndex(gameHolder.getGameModel());
@@ -118,30 +118,30 @@ public class MapScreen extends Page {
 
 		Widget tip = new Widget(230, 0, 90, 35, "ui/map/tip");
 		 layer.add(tip);
-		Widget bloock = new Widget(8, 10,
+		Widget modeName = new Widget(8, 10,
 				138, 35, "ui/menu/name");
 		// The frame chosen from game.mode assumes mode lies within the 5 frames of this strip.
-		bloock.setFrame(game.mode, 5, false);
-		 layer.add(bloock);
+		modeName.setFrame(game.mode, 5, false);
+		 layer.add(modeName);
 
-		Widget tileEffect = new Widget(3, 78, 38,
+		Widget returnButton = new Widget(3, 78, 38,
 				25, "ui/map/return", null);
-		tileEffect.setFocusable(false);
-		tileEffect.setTag("return");
-		 layer.add(tileEffect);
+		returnButton.setFocusable(false);
+		returnButton.setTag("return");
+		 layer.add(returnButton);
 
-		Widget ctx = new Widget(tip.x + 8, tip.y + 10, 20,
+		Widget goldIcon = new Widget(tip.x + 8, tip.y + 10, 20,
 				20, "ui/map/gold");
-		ctx.setFrame(0, 1, true);
-		layer.add(ctx);
+		goldIcon.setFrame(0, 1, true);
+		layer.add(goldIcon);
 
 		// Coin counter sits right of the gold icon, its glyph size scaled from the icon height.
-		Widget wl = new Widget(ctx.getRight(), ctx.y
-				+ ctx.height * 0.25f, ctx.height * 0.55f, ctx.height * 0.65f,
+		Widget moneyLabel = new Widget(goldIcon.getRight(), goldIcon.y
+				+ goldIcon.height * 0.25f, goldIcon.height * 0.55f, goldIcon.height * 0.65f,
 				"ui/allnum", 311);
-		wl.setText(game.coins + "", 0.85f);
-		wl.setTag("money");
-		 layer.add(wl);
+		moneyLabel.setText(game.coins + "", 0.85f);
+		moneyLabel.setTag("money");
+		 layer.add(moneyLabel);
 
 		final float levelBtnWidth = 40f;
 		final float levelBtnHeight = 30f;
@@ -155,8 +155,8 @@ public class MapScreen extends Page {
 		// 12.2.
 		float totalHeight = height - offsetY - levelSpacing - levelBtnHeight * pageRows;
 		
-		final float col1 = totalWidth / (pageCols + 1);
-		final float col2 = totalHeight / (pageRows + 1);
+		final float colGap = totalWidth / (pageCols + 1);
+		final float rowGap = totalHeight / (pageRows + 1);
 	
 		// 生成关卡按钮
 		for (int i = 0; i < pageCols; i++) {
@@ -164,50 +164,50 @@ public class MapScreen extends Page {
 				// Index is laid out row by row inside the page, from 0 to 39. It is the in-page
 				// slot, not the level number; getLevelIndex maps it.
 				index = i + j * pageCols;
-				float locX = offsetX + (levelBtnWidth + col1) * i + col1;
-				float locY = offsetY + (levelBtnHeight + col2) * j
-						+ col2;
+				float locX = offsetX + (levelBtnWidth + colGap) * i + colGap;
+				float locY = offsetY + (levelBtnHeight + rowGap) * j
+						+ rowGap;
 				boolean dis = false;
 
 				// 底层背景图标
-				Widget button3 = new Widget(
+				Widget levelButton = new Widget(
 						locX, locY, (int) levelBtnWidth,
 						(int) levelBtnHeight, pathPrefix + "lbtn", null);
-				button3.setTag("button1");
+				levelButton.setTag("button1");
 				
 				// dis is always false, so level buttons are never focusable.
-				button3.setFocusable(dis);
+				levelButton.setFocusable(dis);
 				// The type holds the in-page slot, and onTouch passes it to isStageLocked and
 				// getLevelIndex.
-				button3.setType(index);
-				layer.add(button3);
+				levelButton.setType(index);
+				layer.add(levelButton);
 
-				Widget txt1 = new Widget(locX
+				Widget levelLabel = new Widget(locX
 						+ levelBtnWidth / 2f - 8, locY + 6, 12, 14,
 						"ui/num1", 300);
 				// refreshLocks finds these labels by the "input" tag and takes the slot from their
 				// type.
-				txt1.setTag("input");
-				txt1.setType(index);
+				levelLabel.setTag("input");
+				levelLabel.setType(index);
 					
-        txt1.setText((index + 1) + "", 0.8f);
-				txt1.setAlign(1);
-				layer.add(txt1);
+        levelLabel.setText((index + 1) + "", 0.8f);
+				levelLabel.setAlign(1);
+				layer.add(levelLabel);
 
-				Widget uiBtn = new Widget(button3.x,
-						button3.y, (int) levelBtnWidth, (int) levelBtnHeight,
-						(pathPrefix + "lock"));
+				Widget lockOverlay = new Widget(levelButton.x,
+						levelButton.y, (int) levelBtnWidth, (int) levelBtnHeight,
+						pathPrefix + "lock");
 				
 				// The lock overlay shares the slot type so that setVisible("lock", type, ...) hits
 				// only the cell with that slot.
-				uiBtn.setTag("lock");
-				uiBtn.setType(index);
-				layer.add(uiBtn);
+				lockOverlay.setTag("lock");
+				lockOverlay.setType(index);
+				layer.add(lockOverlay);
 			}
 		}
 
-		tileEffect = new Widget(180, 20, 33, 45, "ui/puzzle/p0");
-		layer.add(tileEffect);
+		Widget puzzleIcon = new Widget(180, 20, 33, 45, "ui/puzzle/p0");
+		layer.add(puzzleIcon);
 
 		// Opens on the page that holds highestLevel. With 40 a page, highestLevel 45 gives page 1.
 		currentPage = getUnlockedPages();
@@ -219,9 +219,8 @@ public class MapScreen extends Page {
 	 */
 	public int getUnlockedPages() {
 		// Levels number from 1, so level 40 sits in slot 39 of page 0.
-		int ppp = (gameHolder.getGameModel().highestLevel - 1)
+		return (gameHolder.getGameModel().highestLevel - 1)
 				/ getItemsPerPage();
-		return ppp;
 	}
 
 	/**
@@ -244,28 +243,28 @@ public class MapScreen extends Page {
 
 	/**
 	 * 判断某一关卡是否被锁
-	 * @param gameParams 关卡号
+	 * @param level 关卡号
 	 */
-	public boolean isLevelLocked(int gameParams) {
+	public boolean isLevelLocked(int level) {
 	  // Levels up to and including highestLevel are playable.
-	  return gameParams > gameHolder.getGameModel().highestLevel;
+	  return level > gameHolder.getGameModel().highestLevel;
   }
 
 	/**
 	 * 判断当前页上某个位置的关卡是否锁定
-	 * @param levelLocked 页内位置
+	 * @param slot 页内位置
 	 */
-  public boolean isStageLocked(int levelLocked) {
-	  return isLevelLocked(getLevelIndex(levelLocked));
+  public boolean isStageLocked(int slot) {
+	  return isLevelLocked(getLevelIndex(slot));
   }
 
 	/**
 	 * 获得当前页上某个位置的关卡号
-	 * @param param2 页内位置
+	 * @param slot 页内位置
 	 */
-  public int getLevelIndex(int param2) {
+  public int getLevelIndex(int slot) {
 	  // Level numbers start at 1: page 1, slot 0 gives 1 * 40 + 0 + 1 = 41.
-	  return currentPage * getItemsPerPage() + param2 + 1;
+	  return currentPage * getItemsPerPage() + slot + 1;
   }
   
 	/**
@@ -311,44 +310,44 @@ public class MapScreen extends Page {
 	@Override
 	public int onTouch(int x, int y) {
 		//获得点中的控件
-		Widget button1 = layer.pick(x, y);
+		Widget button = layer.pick(x, y);
 		GameData game = gameHolder.getGameModel();
 	  //未点中任何控件
-		if (button1 == null)
+		if (button == null)
 			return pageId;
 		boolean isSim = layer.hasTag("panel");
-		GameLog.info("tag=" + button1.getTag() + ",type=" + button1.type);
+		GameLog.info("tag=" + button.getTag() + ",type=" + button.type);
 		 //按标签处理
-		if (button1.getTag().equals("button")) {
+		if (button.getTag().equals("button")) {
 			if (!isSim)
 				return  pageId;
 			SoundManager.getInstance().playEffect("start.ogg");
-		} else if (button1.getTag().equals("button1")) {
+		} else if (button.getTag().equals("button1")) {
 			//播放点击声音
 			SoundManager.getInstance().playSound("start.ogg");
 			// The button type is the in-page slot, so the lock check depends on the current page.
-			if (this.isStageLocked(button1.type)) {
+			if (this.isStageLocked(button.type)) {
 				Dialogs.alert("提示", "该关卡还未解锁!");
 				return  pageId;
 			} 
-			game.endlessLevel =  getLevelIndex(button1.type);
+			game.endlessLevel =  getLevelIndex(button.type);
 			// 10 is the page id handed to BaseMenu.switchMenu, which starts the game page.
 			return 10;
-		} else if (button1.getTag().equals("map")) {
+		} else if (button.getTag().equals("map")) {
 			SoundManager.getInstance().playSound("start.ogg");
 			 //翻页
-			if (button1.type == 0) {
+			if (button.type == 0) {
 				if (currentPage > 0)
 					currentPage--;
 			} else if (currentPage < getPageCount() - 1) {
 				currentPage++;
 			}
 			refreshLocks();
-		} else if (button1.getTag().equals("return")) {
+		} else if (button.getTag().equals("return")) {
 			SoundManager.getInstance().playEffect("start.ogg");
 			// -1 is the main menu's page id.
 			return -1;
-		} else if (button1.getTag().equals("item")) {
+		} else if (button.getTag().equals("item")) {
 			SoundManager.getInstance().playEffect("start.ogg");
 		}
 		return  pageId;

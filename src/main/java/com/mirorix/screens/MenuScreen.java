@@ -79,40 +79,40 @@ public class MenuScreen extends Page {
 			layer.add(button);
 		}
 		    //构建核心软按钮
-		int lineWidth = ItemUtils.getFirstItemIndex();
+		int firstIndex = ItemUtils.getFirstItemIndex();
 		    
 		// Side buttons start at the index ItemUtils returns, so lower slots are left out. Type 2
-		// is the vibration toggle, type 3 the hints toggle, and the rest are plain buttons.
-		for (int i = lineWidth; i < 5; i++) {
+		// is the music toggle, type 3 the sound toggle, and the rest are plain buttons.
+		for (int i = firstIndex; i < 5; i++) {
 			 //核心软按钮对象
-			Widget button1 = new Widget(20, 210.0f + (40 + 5.0f) * i,
+			Widget sideButton = new Widget(20, 210.0f + (40 + 5.0f) * i,
 					40, 40, "ui/menu/mitem" + i,
 					null);
 		  //给软按钮贴上标签
-			button1.setType(i);
-			button1.setTag("ope");
-			button1.setPressEffect(true);
+			sideButton.setType(i);
+			sideButton.setTag("ope");
+			sideButton.setPressEffect(true);
 		   //开关按钮显示当前状态
 			if (i == 2) {
-				button1.setToggle(true);
-				button1.setChecked(gameHolder.getGameModel().vibrationOn);
+				sideButton.setToggle(true);
+				sideButton.setChecked(gameHolder.getGameModel().vibrationOn);
 			} else if (i == 3) {
-				button1.setToggle(true);
-				button1.setChecked(gameHolder.getGameModel().hintsOn);
+				sideButton.setToggle(true);
+				sideButton.setChecked(gameHolder.getGameModel().hintsOn);
 			} else {
-				button1.setFocusable(false);
+				sideButton.setFocusable(false);
 			}
-			layer.add(button1);
+			layer.add(sideButton);
 		}
 
 		        //创建软按钮
-		Widget button1 = new Widget(260, 15, 45, 45, null,
+		Widget languageToggle = new Widget(260, 15, 45, 45, null,
 				"ui/lang");
-		button1.setTag("dec");
-		button1.setToggle(true);
+		languageToggle.setTag("dec");
+		languageToggle.setToggle(true);
 		     //设置切换按钮状态
-		button1.setChecked(GameMode.isEnglish(AdController.getSaveData()));
-		layer.add(button1);
+		languageToggle.setChecked(GameMode.isEnglish(AdController.getSaveData()));
+		layer.add(languageToggle);
 
 		AdController.addFirstMenuButton(layer);
 		refreshLanguage();
@@ -144,20 +144,20 @@ public class MenuScreen extends Page {
 				   //是否显示内存
 				   gameHolder.getMainActivity().setShowMemory(showMemory);
 		 }
-		Widget button1 = layer.pick(x, y);
+		Widget button = layer.pick(x, y);
 		//未点中按钮
-		if (button1 == null) {
+		if (button == null) {
 			return pageId;
 		} else {
 			  //返回的菜单ID
 			   int ext;
 			   GameData model = gameHolder.getGameModel();
                //获得软按钮控件所贴的标签
-			    String tag=button1.getTag();
+			    String tag=button.getTag();
                //是否是按钮
 			    if(tag.equals("button")){
 			    	//按钮序号
-			    	int index = button1.type;
+			    	int index = button.type;
 			    	  //播放点击声音
 			    	   SoundManager.getInstance().playSound("start.ogg");
 			    	// Types 0 and 1 start a new game straight away only at endlessLevel 1.
@@ -199,26 +199,26 @@ public class MenuScreen extends Page {
 				 //操作控制框是否按下
 				if(tag.equals("ope")){
 					SoundManager.getInstance().playSound("start.ogg");
-					int type1 = button1.type;
-					if(type1==0){
+					int type = button.type;
+					if(type==0){
 						AdController.prepare();
 					}
-					else if(type1==1){
+					else if(type==1){
 						// 26 is returned as the id of the next page.
 						return 26;
 					}
-					else if(type1==2){
+					else if(type==2){
 						MusicController.toggleSound(model);
 						 //更新按钮状态
-						   button1.setChecked( model.vibrationOn);
+						   button.setChecked( model.vibrationOn);
 						}
-					else if(type1==3){
+					else if(type==3){
 						MusicController.toggleEffects(model);	 
 						 //更新按钮状态
-						    button1.setChecked( model.hintsOn);
+						    button.setChecked( model.hintsOn);
 					 }
 					 //关闭游戏
-					else if(type1==4){
+					else if(type==4){
 						gameHolder.shutdown();
 					}
 				}
@@ -231,7 +231,7 @@ public class MenuScreen extends Page {
 					 		
 					MusicController.toggleEffects(model);
 					//更新按钮状态
-					   button1.setChecked( model.vibrationOn);
+					   button.setChecked( model.vibrationOn);
 						
 				}
 				//切换按钮
