@@ -2,6 +2,7 @@ package com.mirorix.screens;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 
 import com.engine.kit.util.GfxUtils;
 import com.game.ui.input.InputManager;
@@ -101,10 +102,10 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 	/**
 	 * 设定抗锯齿
 	 * 
-	 * @param paramBoolean
+	 * @param antiAlias
 	 */
-	public void setAntiAlias(boolean paramBoolean) {
-		antiAlias = paramBoolean;
+	public void setAntiAlias(boolean antiAlias) {
+		this.antiAlias = antiAlias;
 	}
 
 	/**
@@ -120,10 +121,10 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 	/**
 	 * 加入事件
 	 * 
-	 * @param paramString
+	 * @param text
 	 */
-	public void addMessage(String paramString) {
-		messages.add(new Effect(paramString));
+	public void addMessage(String text) {
+		messages.add(new Effect(text));
 	}
 
 	/**
@@ -186,12 +187,12 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 	/**
 	 * 锁定输入并更新菜单状态
 	 * 
-	 * @param paramInt
+	 * @param mid
 	 */
-	public void unloadMenu(int paramInt) {
+	public void unloadMenu(int mid) {
 		// Input is locked while the page prepares and initializes, so touches cannot reach a
 		// half-built page. State goes 1, then 2 when ready.
-		Page currentMenu = getMenu(paramInt);
+		Page currentMenu = getMenu(mid);
 		if (currentMenu != null) {
 			inputManager.setLocked(true);
 			currentMenu.setState(1);
@@ -256,7 +257,7 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 		menus.put(menu.pageId, menu);
 	}
 
-	public void onStateChanged(boolean paramBoolean) {
+	public void onStateChanged(boolean changed) {
 
 	}
 
@@ -329,8 +330,7 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 		}
 		// 绘制提示信息
 		if (messages.size() > 0) {
-			int x = GameConfig.width;
-			float s = GameConfig.height * 0.8f;
+			float bottom = GameConfig.height * 0.8f;
 		  g.save();
 			g.setFont(font);
 			g.setColor(GLColor.yellow);
@@ -340,8 +340,7 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 				// The newest message (last index) is drawn lowest, at 80% of screen height. Older
 				// ones stack upward, one line height plus 2 each.
 				int y = (font.getHeight() + 2) * (messages.size() - i);
-				int X = (x - width) / 2;
-				g.drawString(msg.text, X, s - y);
+				g.drawString(msg.text, (GameConfig.width - width) / 2, bottom - y);
 			}
 			g.restore();
 		}
@@ -360,7 +359,7 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 		}
 	}
 
-	public void createMenu(int paramInt) {
+	public void createMenu(int mid) {
 
 	}
 
@@ -420,8 +419,8 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 					switchMenu(lastResult);
 				}
 			}
-		} catch (Exception  e0) {
-			GameLog.info(e0.toString());
+		} catch (Exception  ex) {
+			GameLog.info(ex.toString());
 		}
 	}
 
@@ -468,10 +467,8 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 		if (currentMenu != null) {
 			currentMenu.onTouchMove(e);
 		}
-		int x = e.x();
-		int y = e.y();
 		dragMenu(e.x(), e.y(), currentMenu);
-		setTouchOrigin(x, y);
+		setTouchOrigin(e.x(), e.y());
 	}
 
 	/**
@@ -486,12 +483,12 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 			if ((menu != null) && (menu.isDraggable())) {
 				// These are deltas from the last touch point, because touchMove resets the origin
 				// after each move.
-				int velocity = x - touchStartX;// 每次仅是前一次的坐标运算
-				int slide = y - touchStartY;// 每次仅是前一次的坐标运算
+				int dx = x - touchStartX;// 每次仅是前一次的坐标运算
+				int dy = y - touchStartY;// 每次仅是前一次的坐标运算
 				// Moves of 5 pixels or less on both axes are ignored as jitter.
-				if ((Math.abs(velocity) > 5) || (Math.abs(slide) > 5)) {
-					menu.scrollBy(-velocity, -slide);
-					menu.onDrag(touchStartX, touchStartY, -velocity, -slide);
+				if ((Math.abs(dx) > 5) || (Math.abs(dy) > 5)) {
+					menu.scrollBy(-dx, -dy);
+					menu.onDrag(touchStartX, touchStartY, -dx, -dy);
 				}
 			}
 		} catch (Exception ex) {
@@ -511,9 +508,9 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 
 	@Override
 	public void onKeyDown(LKey e) {
-		// Key code 4 is Android's KEYCODE_BACK. It exits the process on the main menu and switches
-		// back to the main menu during the game.
-		if (e.getKeyCode() == 4) {
+		// Back exits the process on the main menu and switches back to the main menu during the
+		// game.
+		if (e.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			switch (menuId) {
 			case -1:
 				GameLog.info("exit!");
@@ -597,7 +594,6 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 		int[] ks = GameUtils.keysOf(menus);
 		for (int i = 0; i < ks.length; i++) {
 			if (menuId != ks[i]) {
-				Page menu = (Page) menus.get(ks[i]);
 				menus.remove(ks[i]);
 			}
 		}
@@ -628,12 +624,12 @@ public class BaseMenu extends Screen implements DialogInterface.OnClickListener 
 	@Override
 	public void keyPressed(LKey e) {
 		switch (e.getKeyCode()) {
-		// Key code 3 is Android's KEYCODE_HOME; it asks before quitting. Code 4 runs onBack.
-		case 3:
+		// Home asks before quitting; back runs onBack.
+		case KeyEvent.KEYCODE_HOME:
 			// 弹出提醒
 			Dialogs.confirm(Strings.getConfirmText(), Strings.getQuitHint(), this);
 			break;
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			onBack();
 			break;
 		default:

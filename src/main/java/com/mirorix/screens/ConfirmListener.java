@@ -18,7 +18,7 @@ class ConfirmListener implements DialogInterface.OnClickListener {
 	}
     //重写监听器
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		//获得关联面板数据
 		GameData gameData = owner.gameHolder.getGameModel();
 		// Same reset as the direct path for menu button 0, then a switch to the game page, 10.
