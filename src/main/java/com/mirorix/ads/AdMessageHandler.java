@@ -7,8 +7,8 @@ class AdMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// 0 is MSG_SHOW_INTERSTITIAL; other message values are ignored.
-		case 0:
+		// Other message values are ignored.
+		case BaiduMobAdManager.MSG_SHOW_INTERSTITIAL:
 			BaiduMobAdManager.showInterstitialIfReady();
 			break;
 		}

@@ -1,6 +1,7 @@
 package com.mirorix.ads;
 
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -40,7 +41,7 @@ public class BaiduMobAdManager {
     /**
      * Must match the case value handled in AdMessageHandler.
      */
-    private static final int MSG_SHOW_INTERSTITIAL = 0;
+    static final int MSG_SHOW_INTERSTITIAL = 0;
 	
 	private static Handler handler;
 
@@ -146,8 +147,7 @@ public class BaiduMobAdManager {
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.MATCH_PARENT,
 						FrameLayout.LayoutParams.WRAP_CONTENT);
-				// 85 is Gravity.BOTTOM (80) combined with Gravity.RIGHT (5).
-				params.gravity = 85;
+				params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 				FrameLayout frameLayout = AdController.getMainActivity().getFrameLayout();
 				bannerLayout = new LinearLayout(frameLayout.getContext());
 				AdView baiduAdView = new AdView(bannerLayout.getContext());

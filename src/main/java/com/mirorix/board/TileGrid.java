@@ -33,8 +33,8 @@ public class TileGrid {
 	private float fadeAlpha = 0.95F;
 	private float ghostAlpha = 0.7F;
 
-	public TileGrid(GameBoard t) {
-		game = t;
+	public TileGrid(GameBoard board) {
+		game = board;
 	}
 
 	public void setLayout(float ox, float oy, float w, float h, int cols,
@@ -66,7 +66,7 @@ public class TileGrid {
 		m.setPosition(fx.x, y);
 		// Opacity is 1.25 * life / 10, capped at 1, so it stays fully opaque down to life 8 and
 		// fades to 0 over the last eight ticks.
-		float alpha = (float) fx.life * 1.25F / 10F;
+		float alpha = fx.life * 1.25F / 10F;
 		if (alpha > 1.0F) {
 			alpha = 1.0F;
 		}
@@ -76,11 +76,11 @@ public class TileGrid {
 	}
 
 	public float cellX(int c) {
-		return originX + (float) c * cellWidth;
+		return originX + c * cellWidth;
 	}
 
 	public float cellY(int r) {
-		return originY + (float) r * cellHeight;
+		return originY + r * cellHeight;
 	}
 
 	float fallOffset = 0.0F;
@@ -90,8 +90,6 @@ public class TileGrid {
 
 	public void draw(GLEx g, float dt) {
 		Tile[][] t = game.getTiles();
-		game.getStats();
-		game.getCombo();
 		float margin = cellWidth * 0.1F;
 		LTexture bg = GfxUtils.loadTexture(SpriteConfig.getBlackPath());
 		int starHold = BoxAnimator.frameCount();
@@ -155,7 +153,7 @@ public class TileGrid {
 		}
 	}
 
-	public void ageTiles(long uptimeMillis, Tile[][] t, boolean x) {
+	public void ageTiles(long elapsed, Tile[][] t, boolean x) {
 		for (int c = 0; c < columnCount; c++) {
 			for (int r = 0; r < rowCount; r++) {
 				Tile tile = t[c][r];
@@ -259,7 +257,7 @@ public class TileGrid {
 		}
 	}
 
-	public void updateEffects(long uptimeMillis, List<Effect> fx) {
+	public void updateEffects(long elapsed, List<Effect> fx) {
 		for (int i = 0; i < fx.size(); i++) {
 			Effect f = fx.get(i);
 			f.age++;

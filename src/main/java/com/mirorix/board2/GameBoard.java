@@ -120,10 +120,6 @@ public class GameBoard extends GameLayer {
 		if (!isVisible())
 			return;
 
-		final GameData stats = host.getGameModel();
-		
-		
-
 		tileGrid.draw(g, animPhase);
 		
 		for (int i = 0; i < particles.size(); i++)
@@ -145,8 +141,6 @@ public class GameBoard extends GameLayer {
 	@Override
 	public void init() {
 
-		GameData stats = host.getGameModel();
-
 		particles = new ArrayList<Effect>();
 		
 		tileGrid = new TileGrid(this);
@@ -159,8 +153,6 @@ public class GameBoard extends GameLayer {
 	}
 
 	public void resetBoard(boolean first) {
-		GameData stats = host.getGameModel();
-
 		errorShowing = false;
 		errorTimer.refresh();
 		focusTile = null;
@@ -179,9 +171,6 @@ public class GameBoard extends GameLayer {
 
 		rows = generator.getRows();
 		
-		if (tiles != null) {
-			tiles = null;
-		}
 		tiles = new Tile[columns][rows];
 
 		RectBox rect = getBounds();

@@ -9,19 +9,18 @@ import com.mirorix.screens.BaseMenu;
 
 public class GameTaskThread extends Thread {
 	private BaseMenu game;
-	private int mode = 0;
+	private int menuId = 0;
 
-	public GameTaskThread(BaseMenu game, int mode) {
+	public GameTaskThread(BaseMenu game, int menuId) {
 		this.game = game;
-		this.mode = mode;
+		this.menuId = menuId;
 	}
 
 	@Override
 	public void run() {
 		// The menu change runs between setLock(true) and setLock(false) on this thread.
-		game.isNoMenu();
 		game.setLock(true);
-		game.changeMenu(mode);
+		game.changeMenu(menuId);
 		game.setLock(false);
 	}
 

@@ -81,20 +81,19 @@ public class ScreenUtils {
 		float dx = x2 - x1;
 		float dy = y2 - y1;
 
-		// True when the target lies left of the start (dx negative), whatever the name suggests.
-		boolean positiveX = dx < 0;
-		boolean positiveY = dy < 0;
+		boolean negativeX = dx < 0;
+		boolean negativeY = dy < 0;
 
 		// Vertical and horizontal cases return early, so the atan below never divides by zero.
 		if (dx == 0) {
-			if (positiveY) {
+			if (negativeY) {
 				return 270;
 			} else {
 				return 90;
 			}
 		} else {
 			if (dy == 0) {
-				if (positiveX) {
+				if (negativeX) {
 					return 180;
 				} else {
 					return 0;
@@ -105,11 +104,11 @@ public class ScreenUtils {
 			// degrees.
 			double angle = Math.atan(Math.abs(dy)
 					/ Math.abs(dx)) / 3.14f * 180;
-			if (positiveX && positiveY) {
+			if (negativeX && negativeY) {
 				angle = 180 + angle;
-			} else if (positiveX) {
+			} else if (negativeX) {
 				angle = 180 - angle;
-			} else if (positiveY) {
+			} else if (negativeY) {
 				angle = 360 - angle;
 			}
 			// The cast truncates toward zero, so 44.9 becomes 44.

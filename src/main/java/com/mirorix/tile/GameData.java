@@ -180,7 +180,7 @@ public class GameData {
 
 	public boolean shouldShowAd() {
 		// Returns true unless ad-free is off and the play count is a multiple of 5.
-		return adFree || playCount % 5 != 0 || adFree;
+		return adFree || playCount % 5 != 0;
 	}
 
 	public int getPlayCount() {

@@ -144,7 +144,6 @@ public class Tile {
 		fallTimer = 8;
 		frozen = false;
 		pending = false;
-		frozen = false;
 		special = false;
 		bordered = false;
 		clearFlags();
