@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * FrameLayout (game coordinates 320x480), so ad banners over the game get them too. Page
  * switches run on GameTaskThread (the network check on ConfigLoader, the music's return on
  * DelayedUpdateThread): every step waits for those threads, with a bound. Used by Launcher and
- * the *JobsTest classes.
+ * the page tests.
  */
 public class GameDriver {
 	public ActivityController<Main> controller;

@@ -25,14 +25,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs of the play page (10), entered through a new classic game. HUD: return 34,29, items
+ * The play page (10), entered through a new classic game. HUD: return 34,29, items
  * 27/72/117,72, coin 242,72, sound 290,75; board cells of 32 from 0,100; the result panel's
  * button 160,340.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h480dp-mdpi")
-public class PlayJobsTest {
+public class PlayTest {
 	private final GameDriver game = new GameDriver();
 
 	private void newGame() {

@@ -14,13 +14,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs of the level map (page 24), reached as a player does: a new game, then the HUD's return.
+ * The level map (page 24), reached as a player does: a new game, then the HUD's return.
  * Map: previous page 20,220, next page 300,220, return 22,90, level slots 5 x 8 (see slot()).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h480dp-mdpi")
-public class MapJobsTest {
+public class MapTest {
 	private final GameDriver game = new GameDriver();
 
 	private void toMap(int highestLevel) {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs of the main menu (page -1) and the options page (26). Menu buttons: new classic 160,265,
+ * The main menu (page -1) and the options page (26). Menu buttons: new classic 160,265,
  * new dare 160,325, continue 160,385; side buttons at x 40: options y 275, music 320, sound 365,
  * exit 410; language 282,37. Options toggles at 190,196+32*i; the panel's close icon 260,140;
  * the page's close 260,60.
@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h480dp-mdpi")
-public class MenuJobsTest {
+public class MenuTest {
 	private final GameDriver game = new GameDriver();
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h480dp-mdpi")
-public class LifecycleJobsTest {
+public class LifecycleTest {
 	private final GameDriver game = new GameDriver();
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Ad jobs: the banner (bottom left, over the game) on the play page only, the interstitial asked
+ * Ads: the banner (bottom left, over the game) on the play page only, the interstitial asked
  * every third round (the stand-in never has one ready: the request shows as the manager clearing
  * interstitialEnabled), click rewards capped at three a day, none once offline (the game checks the
  * network every minute).
@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h480dp-mdpi")
-public class AdsJobsTest {
+public class AdsTest {
 	private final GameDriver game = new GameDriver();
 
 	@Test
