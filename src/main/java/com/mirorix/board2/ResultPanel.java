@@ -239,28 +239,28 @@ public class ResultPanel extends BaseFrame {
 				stage.setVisible("panel3", true);
 				SoundManager.getInstance().playOnce("cheer.ogg");
 				SoundManager.getInstance().playOnce("coin.ogg");
-				// Rewards: 5 coins when endlessLevel equals highestLevel; with the ad ready, readyReward
+				// Rewards: 5 coins when endlessLevel equals highestLevel; with the ad ready, onlineReward
 				// is 1 and adReward depends on adFree and isHighest, e.g. adFree at the highest level
 				// gives 5+1+2=8.
 				boolean isHighest = gameData.endlessLevel == gameData.highestLevel;
 				int levelReward = isHighest ? 5 : 0;
-				int readyReward = 0;
+				int onlineReward = 0;
 				int adReward = 0;
 				if (AdController.isGameReady()) {
 					adReward = gameData.adFree ? (isHighest ? 2 : 1) : (isHighest ? 0
 							: 1);
-					readyReward = 1;
+					onlineReward = 1;
 				} else {
-					readyReward = 0;
+					onlineReward = 0;
 				}
 
 				stage.setTextAt("money", 0, String.valueOf(levelReward));
-				stage.setTextAt("money", 1, String.valueOf(readyReward));
+				stage.setTextAt("money", 1, String.valueOf(onlineReward));
 				stage.setTextAt("money", 2, String.valueOf(adReward));
 				// Coins are added before advanceEndless, and the score is saved before the
 				// progress write.
 				gameData.addCoins(levelReward);
-				gameData.addCoins(readyReward);
+				gameData.addCoins(onlineReward);
 				gameData.addCoins(adReward);
 				gameData.advanceEndless();
 				GameMode.saveScore(gameData);
