@@ -13,8 +13,6 @@ import com.mirorix.resource.Strings;
 import com.mirorix.tile.GameData;
 import com.mirorix.popstardj.Main;
 
-import org.loon.framework.android.game.core.LSystem;
-
 /**
  * 广告功能控制类
  * 
@@ -111,7 +109,6 @@ public class AdController {
 		getSaveData().dailyCheck();
 		if (isGameReady()) {
 			pauseAds();
-			LSystem.getActivity();
 			if (ChannelConfig.isSa1Channel()) {
 				adsEnabled = false;
 				// Flag "13" applies for the first plays and "1" once the play count exceeds 2.

@@ -24,7 +24,7 @@ public class AppUnionAdManager {
 		}
 	}
 	
-	public static void showAppList2() {
+	public static void showAppList() {
 		try {
 			AppUnionSDK.getInstance(LSystem.getActivity()).showAppList();
 			// Set only if showAppList did not throw.

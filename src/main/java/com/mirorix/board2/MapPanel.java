@@ -4,7 +4,6 @@ import com.engine.kit.frame.BaseFrame;
 import com.engine.kit.ui.Stage;
 import com.engine.kit.ui.Widget;
 import com.game.ui.util.Dialogs;
-import com.engine.kit.util.GfxUtils;
 import com.game.ui.util.GameLog;
 import com.mirorix.game.BoardGenerator;
 import com.mirorix.screens.PlayScreen;
@@ -76,7 +75,6 @@ public class MapPanel extends BaseFrame {
 		float width = stage.getWidth();
 		// The overlay is added first so every HUD widget added after it is drawn on top.
 		addOverlay();
-		GfxUtils.center(width, 16);
 
 		Widget topBar = new Widget(0, 0, width, 64, mapPath + "top");
 
@@ -179,9 +177,7 @@ public class MapPanel extends BaseFrame {
 	}
 
 	public void addOverlay() {
-		GameData gameData = host.getGameModel();
 		float w = stage.getWidth();
-		float h = stage.getHeight();
 		// The overlay is square (w by w) and starts at y=100, so on the 320-wide stage it covers y
 		// 100 to 420.
 		overlayPanel = new Widget(0, 100, w, w, mapPath + "black");

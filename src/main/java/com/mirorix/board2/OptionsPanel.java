@@ -83,7 +83,6 @@ public class OptionsPanel extends BaseFrame {
 			rad.setToggle(true);
 			panel.add(rad);
 		}
-		px = GfxUtils.center(w, 32);
 		Widget closeButton = new Widget(panel.getRight() - 16, panel.y - 16, 32, 32,
 				basePath + "submenu5", null);
 		closeButton.setBordered(false);

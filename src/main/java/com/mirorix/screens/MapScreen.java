@@ -86,7 +86,6 @@ public class MapScreen extends Page {
 		float width = layer.getWidth();
 		float height = layer.getHeight();
 		GameData game = gameHolder.getGameModel();
-		PuzzleUtil.getRowIndex(game);
 		int index ;
 
 		Widget bg = new Widget(0, 50, width, 430,

@@ -54,9 +54,9 @@ public class MenuScreen extends Page {
 		    //内存显示切换区域
 			exitArea = new RectBox(screenWidth - 40,
 				screenHeight - 40, 40, 40);
-		Widget tag = new Widget(0, 0, width, height,
+		Widget background = new Widget(0, 0, width, height,
 				pathPrefix + "menu");
-		layer.add(tag);
+		layer.add(background);
 		final int w = 140;
 		final int h = 50;
 		 //按钮文字帧
@@ -64,8 +64,6 @@ public class MenuScreen extends Page {
 		float x = GfxUtils.center(width, w);
 		int itemSpacing = 60;
 		int y = 240;
-		float spacing = (width - 60 - w * 3) / 4;
-		float deltaY = 25;
 		    //增加3个软按钮
 		for (int i = 0; i < 3; i++) {
 			 //游戏按钮对象
